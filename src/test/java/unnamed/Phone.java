@@ -96,4 +96,22 @@ final class Phone {
             }
         }
     }
+
+    static boolean ownMove(int phase) {
+        return logic.phase == phase && logic.turn == 0 && logic.busy && !logic.waiting;
+    }
+
+    /**
+     * From the start of a game: bids 3, so seat 0 is the landlord and leads, then leaves seat 0
+     * only the big joker and plays it.
+     */
+    static void winAsLandlord() {
+        waitFor(() -> ownMove(3), 20000);
+        press('3');
+        waitFor(() -> ownMove(5), 10000);
+        logic.players[0].setCards(new byte[]{(byte) (GameLogic.maxCard + 2 * logic.playerMode)});
+        press(UP);
+        press(CENTRE);
+        waitFor(() -> logic.phase == 7 && ScreenManager.current() == 25, 10000);
+    }
 }
