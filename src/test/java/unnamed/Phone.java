@@ -114,4 +114,14 @@ final class Phone {
         press(CENTRE);
         waitFor(() -> logic.phase == 7 && ScreenManager.current() == 25, 10000);
     }
+
+    /**
+     * On seat 0's move: the in-game menu's last item, back to the main menu.
+     */
+    static void leave() {
+        press(SOFT_LEFT);
+        press(UP);
+        press(CENTRE);
+        waitFor(() -> GameLogic.state == 15 && ScreenManager.current() == 27, 2000);
+    }
 }
