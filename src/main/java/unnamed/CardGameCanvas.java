@@ -631,14 +631,17 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
         int swapIdx2;
         // Value 8 is the gap; values 0 to 7 are picture pieces.
         int[] tilePool = new int[]{0, 1, 2, 3, 4, 5, 6, 7, 8};
-        for (j = 0; j < 15; j++) {
+        // Sixteen swaps of two different pieces make an even permutation, and with the gap left
+        // in the last cell every such board can be solved. Identical indices are skipped, and not
+        // counted, for the same reason as in swapTiles.
+        for (j = 0; j < 16; ) {
             swapIdx1 = Utils.random(8);
             swapIdx2 = Utils.random(8);
-            // Identical indices are skipped for the same reason.
             if (swapIdx1 != swapIdx2) {
                 tilePool[swapIdx1] ^= tilePool[swapIdx2];
                 tilePool[swapIdx2] ^= tilePool[swapIdx1];
                 tilePool[swapIdx1] ^= tilePool[swapIdx2];
+                j++;
             }
         }
         j = 0;
