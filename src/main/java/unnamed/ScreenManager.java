@@ -188,12 +188,12 @@ public final class ScreenManager {
             case 26:
                 if (!scroll(key, 9) && ok) {
                     if (canvas.chips < canvas.scoreSteps[menuIndex]) {
-                        setPopup(UiManager.text(5, 6));
+                        setPopup(UiManager.text(5, 7));
                     } else {
                         canvas.chips -= canvas.scoreSteps[menuIndex];
                         canvas.playerScores[menuIndex]++;
                         canvas.saveRecord();
-                        setPopup(UiManager.text(5, 5));
+                        setPopup(UiManager.text(5, 6));
                     }
                 } else if (key == 7) {
                     canvas.setState((byte) 15);
@@ -389,7 +389,7 @@ public final class ScreenManager {
                 owned = indexes(have);
                 String[] names = new String[owned.length];
                 for (int i = 0; i < owned.length; i++) {
-                    names[i] = UiManager.text(5, 1) + (owned[i] + 1) + " x" + canvas.playerScores[owned[i]];
+                    names[i] = UiManager.text(5, 2) + (owned[i] + 1) + " x" + canvas.playerScores[owned[i]];
                 }
                 if (owned.length == 0) {
                     setPopup(UiManager.text(6, 9));
@@ -512,7 +512,7 @@ public final class ScreenManager {
             case 1:
                 title(g, 2);
                 for (int i = 0; i < 6; i++) {
-                    Utils.drawText(g, UiManager.text(2, 1) + (i + 1) + UiManager.text(2, 2) + " " + UiManager.text(2, 3) + canvas.timeLimits[i] * 6 / 5 + "s" + (i > canvas.challengeLevel ? UiManager.text(2, 4) : ""), 120, 50 + i * 30, i == menuIndex ? 16744448 : 16777215, 17, 0);
+                    Utils.drawText(g, UiManager.text(2, 2) + (i + 1) + UiManager.text(2, 3) + " " + UiManager.text(2, 4) + canvas.timeLimits[i] * 6 / 5 + "s" + (i > canvas.challengeLevel ? UiManager.text(2, 5) : ""), 120, 50 + i * 30, i == menuIndex ? 16744448 : 16777215, 17, 0);
                 }
                 break;
             case 2:
@@ -521,14 +521,15 @@ public final class ScreenManager {
                 for (int i = menuIndex * 6; i < menuIndex * 6 + 6 && i < CardGameCanvas.gameHelpTexts.length; i++) {
                     y += Utils.drawText(g, CardGameCanvas.gameHelpTexts[i], 10, y, 16777215, 0, 220) * Utils.font.getHeight() + 4;
                 }
-                Utils.drawText(g, (menuIndex + 1) + "/" + ((CardGameCanvas.gameHelpTexts.length + 5) / 6), 120, 300, 16777215, 17, 0);
+                Utils.drawText(g, (menuIndex + 1) + "/" + ((CardGameCanvas.gameHelpTexts.length + 5) / 6), 120, 284, 16777215, 17, 0);
                 break;
             case 3:
                 Utils.drawImageAnchored(g, canvas.juqingTitleImage, 120, 10, 17);
                 String[] lines = canvas.dialogLines[Math.min(canvas.dialogIndex, canvas.dialogLines.length - 1)];
                 Utils.drawText(g, lines[0], 10, 120, 16776960, 0, 0);
+                y = 145;
                 for (int i = 1; i < lines.length; i++) {
-                    Utils.drawText(g, lines[i], 10, 125 + i * 20, 16777215, 0, 220);
+                    y += Utils.drawText(g, lines[i], 10, y, 16777215, 0, 220) * Utils.font.getHeight() + 4;
                 }
                 Utils.drawText(g, UiManager.text(11, 4), 120, 300, 16777215, 17, 0);
                 break;
@@ -554,7 +555,6 @@ public final class ScreenManager {
                     Utils.drawText(g, UiManager.text(9, 2), 120, 130, 16777215, 17, 0);
                 }
                 Utils.drawText(g, (menuIndex + 1) + "/6", 120, 260, 16777215, 17, 0);
-                Utils.drawText(g, UiManager.text(9, 1), 120, 290, 16777215, 17, 0);
                 break;
             case 6:
                 canvas.drawPuzzle();
@@ -566,10 +566,10 @@ public final class ScreenManager {
                 break;
             case 26:
                 title(g, 5);
-                Utils.drawText(g, UiManager.text(5, 4) + canvas.chips, 120, 30, 16776960, 17, 0);
+                Utils.drawText(g, UiManager.text(5, 5) + canvas.chips, 120, 30, 16776960, 17, 0);
                 for (int i = 0; i < 9; i++) {
                     int color = i == menuIndex ? 16744448 : 16777215;
-                    Utils.drawText(g, UiManager.text(5, 1) + (i + 1) + " " + UiManager.text(5, 2) + canvas.scoreSteps[i] + " " + UiManager.text(5, 3), 20, 55 + i * 20, color, 0, 0);
+                    Utils.drawText(g, UiManager.text(5, 2) + (i + 1) + " " + UiManager.text(5, 3) + canvas.scoreSteps[i] + " " + UiManager.text(5, 4), 20, 55 + i * 20, color, 0, 0);
                     Utils.drawNumber(g, canvas.propNumImage, canvas.playerScores[i], 200, 58 + i * 20, canvas.propNumImage.getWidth() / 10, 0, 0, false);
                 }
                 Utils.drawText(g, CardGameCanvas.tipTexts[menuIndex], 10, 245, 16777215, 0, 220);

@@ -28,7 +28,7 @@ public class ShopTest {
         Phone.waitFor(() -> ScreenManager.popup == null, 3000);
         Phone.canvas.chips = 30;
         Phone.press(Phone.CENTRE);
-        assertEquals(UiManager.text(5, 6), ScreenManager.popup);
+        assertEquals(UiManager.text(5, 7), ScreenManager.popup);
         assertEquals(30, Phone.canvas.chips);
         assertEquals(1, Phone.canvas.playerScores[8]);
         assertTrue(Phone.canvas.loadRecord());
