@@ -397,6 +397,7 @@ public final class ScreenManager {
                     panel.setType(16);
                     panel.title = UiManager.text(12, 3);
                     panel.items = names;
+                    panel.lines = 5;
                     menuIndex = 0;
                 }
             } else if (menuIndex == 3) {
@@ -620,7 +621,8 @@ public final class ScreenManager {
         if (logic.phase == 8) {
             UiManager.panels[6].paint(g);
             if (UiManager.panels[6].type == 16) {
-                Utils.drawText(g, CardGameCanvas.tipTexts[owned[menuIndex]], 10, 250, 16776960, 0, 220);
+                Utils.fillRect(g, 0, 48, 240, 36, 2105408);
+                Utils.drawText(g, CardGameCanvas.tipTexts[owned[menuIndex]], 10, 52, 16776960, 0, 220);
             }
         }
         if (screen == 25) {
