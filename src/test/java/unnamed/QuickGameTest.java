@@ -48,6 +48,7 @@ public class QuickGameTest {
             assertEquals(25, Phone.logic.players[i].cardCount);
         }
         assertEquals(8, Phone.logic.bottomCards.length);
+        assertEquals(Phone.canvas.chips, Phone.logic.players[0].score);
         Phone.press(Phone.SOFT_LEFT);
         assertEquals(8, Phone.logic.phase);
         assertTrue(Phone.canvas.paused);
@@ -82,6 +83,13 @@ public class QuickGameTest {
         assertArrayEquals(new byte[]{14, 13}, Phone.logic.lastCards);
         assertEquals(3, Phone.logic.players[0].cardCount);
         Phone.waitFor(() -> Phone.ownMove(5), 20000);
+        // Hidden and shown again at the table, the game waits in the in-game menu.
+        Phone.canvas.hideNotify();
+        Phone.canvas.showNotify();
+        assertEquals(8, Phone.logic.phase);
+        assertTrue(UiManager.panels[6].visible);
+        Phone.press(Phone.CENTRE);
+        assertEquals(5, Phone.logic.phase);
         Phone.leave();
     }
 }
