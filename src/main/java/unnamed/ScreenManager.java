@@ -92,15 +92,9 @@ public final class ScreenManager {
                 break;
             case 0:
                 if (!scroll(key, 7) && ok) {
-                    int count = indexes(picks).length;
                     if (menuIndex == 6) {
-                        picks = new boolean[6];
-                        for (count = 0; count < 3; ) {
-                            int pick = Utils.random(6);
-                            count += picks[pick] ? 0 : 1;
-                            picks[pick] = true;
-                        }
-                    } else if (picks[menuIndex] || count < 3) {
+                        picks = randomPicks(3);
+                    } else if (picks[menuIndex] || indexes(picks).length < 3) {
                         picks[menuIndex] = !picks[menuIndex];
                     }
                 } else if (key == 6 && indexes(picks).length >= 2) {
@@ -118,13 +112,7 @@ public final class ScreenManager {
                     } else {
                         canvas.levelIndex = menuIndex;
                         int mode = canvas.timeLimitLevels[menuIndex];
-                        boolean[] chosen = new boolean[6];
-                        for (int count = 0; count <= mode; ) {
-                            int pick = Utils.random(6);
-                            count += chosen[pick] ? 0 : 1;
-                            chosen[pick] = true;
-                        }
-                        startGame(canvas, 3, mode, indexes(chosen));
+                        startGame(canvas, 3, mode, indexes(randomPicks(mode + 1)));
                         canvas.challengeTimer = canvas.timeLimits[menuIndex];
                     }
                 } else if (key == 7) {
@@ -267,6 +255,19 @@ public final class ScreenManager {
     private static void startGame(CardGameCanvas canvas, int mode, int playerMode, int[] chosen) {
         canvas.playerState.newGame(mode, playerMode, chosen);
         canvas.setState((byte) 2);
+    }
+
+    /**
+     * n different opponents of the six, at random.
+     */
+    private static boolean[] randomPicks(int n) {
+        boolean[] chosen = new boolean[6];
+        for (int count = 0; count < n; ) {
+            int pick = Utils.random(6);
+            count += chosen[pick] ? 0 : 1;
+            chosen[pick] = true;
+        }
+        return chosen;
     }
 
     private static int[] indexes(boolean[] chosen) {

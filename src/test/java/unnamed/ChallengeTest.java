@@ -36,9 +36,7 @@ public class ChallengeTest {
         int chips = Phone.canvas.chips;
         Phone.menu(3);
         Phone.press(Phone.CENTRE);
-        Phone.waitFor(() -> Phone.ownMove(3), 20000);
-        Phone.press('3');
-        Phone.waitFor(() -> Phone.ownMove(5), 10000);
+        Phone.becomeLandlord();
         assertEquals(60, Phone.canvas.challengeTimer, 1);
         Phone.canvas.challengeTimer = 1;
         Phone.waitFor(() -> Phone.logic.phase == 7 && ScreenManager.current() == 25, 3000);

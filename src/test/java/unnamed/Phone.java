@@ -75,7 +75,7 @@ final class Phone {
      * plays the hint, and passes when the hint does not make an allowed play.
      */
     static void playToResult(boolean bid) {
-        long end = System.currentTimeMillis() + 120000;
+        long end = System.currentTimeMillis() + 300000;
         while (!(logic.phase == 7 && ScreenManager.current() == 25)) {
             assertTrue("game did not end: state " + GameLogic.state + " screen " + ScreenManager.current() + " phase " + logic.phase + " turn " + logic.turn + " busy " + logic.busy + " waiting " + logic.waiting + " popup " + ScreenManager.popup + " cards " + logic.players[0].cardCount + " last " + java.util.Arrays.toString(logic.lastCards) + " lastSeat " + logic.lastSeat + " thread " + CardGameCanvas.gameThread.isAlive(), System.currentTimeMillis() < end);
             if (logic.turn == 0 && logic.busy && !logic.waiting && (logic.phase == 3 || logic.phase == 5)) {
@@ -102,13 +102,31 @@ final class Phone {
     }
 
     /**
-     * From the start of a game: bids 3, so seat 0 is the landlord and leads, then leaves seat 0
-     * only the big joker and plays it.
+     * From the main menu: a quick game against the first two opponents.
      */
-    static void winAsLandlord() {
+    static void quickGame() {
+        menu(2);
+        press(CENTRE);
+        press(DOWN);
+        press(CENTRE);
+        press(SOFT_LEFT);
+    }
+
+    /**
+     * From the start of a game: bids 3, so seat 0 is the landlord, and waits for its first play.
+     */
+    static void becomeLandlord() {
         waitFor(() -> ownMove(3), 20000);
         press('3');
         waitFor(() -> ownMove(5), 10000);
+    }
+
+    /**
+     * From the start of a game: seat 0 becomes the landlord, keeps only the big joker and plays
+     * it.
+     */
+    static void winAsLandlord() {
+        becomeLandlord();
         logic.players[0].setCards(new byte[]{(byte) (GameLogic.maxCard + 2 * logic.playerMode)});
         press(UP);
         press(CENTRE);

@@ -65,14 +65,8 @@ public class QuickGameTest {
 
     @Test
     public void theHintMarksAPlayThatBeatsTheLastOneAndCentrePlaysIt() {
-        Phone.menu(2);
-        Phone.press(Phone.CENTRE);
-        Phone.press(Phone.DOWN);
-        Phone.press(Phone.CENTRE);
-        Phone.press(Phone.SOFT_LEFT);
-        Phone.waitFor(() -> Phone.ownMove(3), 20000);
-        Phone.press('3');
-        Phone.waitFor(() -> Phone.ownMove(5), 10000);
+        Phone.quickGame();
+        Phone.becomeLandlord();
         Phone.logic.players[0].setCards(new byte[]{40, 20, 14, 13, 5});
         Phone.logic.lastCards = new byte[]{9, 10};
         Phone.logic.lastSeat = 2;

@@ -139,23 +139,27 @@ public class RulesTest {
         assertFalse(hint(1, cards(20, 5, 1), cards(49, 50)));
     }
 
+    /**
+     * Seat 1's turn against seat 0's play.
+     */
+    private static void follow(GameLogic rules, byte[] last) {
+        rules.phase = 5;
+        rules.turn = 1;
+        rules.lastCards = last;
+        rules.lastSeat = 0;
+        rules.prepareTurn();
+        rules.playTurn();
+    }
+
     @Test
     public void opponentsFollowWithTheLowestPlayThatBeatsOrPass() {
         GameLogic rules = rules(1);
         rules.players[1].setCards(cards(30, 29, 26, 25, 22, 21, 5));
-        rules.phase = 5;
-        rules.turn = 1;
-        rules.lastCards = cards(17, 18);
-        rules.lastSeat = 0;
-        rules.prepareTurn();
-        rules.playTurn();
+        follow(rules, cards(17, 18));
         assertEquals(1, rules.lastSeat);
         assertArrayEquals(cards(22, 21), rules.lastCards);
         assertEquals(5, rules.players[1].cardCount);
-        rules.lastCards = cards(45, 46);
-        rules.lastSeat = 0;
-        rules.prepareTurn();
-        rules.playTurn();
+        follow(rules, cards(45, 46));
         assertEquals(0, rules.lastSeat);
         assertEquals(5, rules.players[1].cardCount);
     }
@@ -164,22 +168,12 @@ public class RulesTest {
     public void aBombDoublesTheMultipleButWithFourPlayersOnlyFromSixCards() {
         GameLogic rules = rules(1);
         rules.players[1].setCards(cards(9, 10, 11, 12, 1));
-        rules.phase = 5;
-        rules.turn = 1;
-        rules.lastCards = cards(49);
-        rules.lastSeat = 0;
-        rules.prepareTurn();
-        rules.playTurn();
+        follow(rules, cards(49));
         assertEquals(2, rules.multiple);
         GameLogic twoDecks = rules(2);
         twoDecks.players = new Seat[]{new Seat(-1), new Seat(0), new Seat(1), new Seat(2)};
         twoDecks.players[1].setCards(cards(17, 18, 19, 20, 1));
-        twoDecks.phase = 5;
-        twoDecks.turn = 1;
-        twoDecks.lastCards = cards(97);
-        twoDecks.lastSeat = 0;
-        twoDecks.prepareTurn();
-        twoDecks.playTurn();
+        follow(twoDecks, cards(97));
         assertEquals(1, twoDecks.lastSeat);
         assertEquals(1, twoDecks.multiple);
     }

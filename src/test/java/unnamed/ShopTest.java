@@ -55,14 +55,8 @@ public class ShopTest {
         Phone.canvas.playerScores[2] = 2;
         Phone.canvas.playerScores[6] = 1;
         int chips = Phone.canvas.chips;
-        Phone.menu(2);
-        Phone.press(Phone.CENTRE);
-        Phone.press(Phone.DOWN);
-        Phone.press(Phone.CENTRE);
-        Phone.press(Phone.SOFT_LEFT);
-        Phone.waitFor(() -> Phone.ownMove(3), 20000);
-        Phone.press('3');
-        Phone.waitFor(() -> Phone.ownMove(5), 10000);
+        Phone.quickGame();
+        Phone.becomeLandlord();
         useProp(0);
         assertEquals(5, Phone.logic.phase);
         assertEquals(1, Phone.canvas.playerScores[2]);
