@@ -2082,7 +2082,7 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
             if (this.playerState.lastSeat > 0 && this.playerState.lastCards != null) {
                 this.playerState.setSelection(null);
                 int start = 0;
-                int end = this.playerState.players[0].cardCount;
+                int end = this.playerState.players[0].cardCount - 1;
                 if (start > end) {
                     start ^= end;
                     end ^= start;
@@ -2138,11 +2138,13 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
                 } else {
                     margin = 8;
                 }
+                // The chain checks read the cards in the order the grouping reads them.
+                byte[] hand = sortMode != 2 ? this.playerState.players[0].cards : sorted;
                 // The scan expects equal ranks to sit side by side, with ranks falling by one step
                 // from left to right. The chain checks compare rankOf(current) + 1 with the
                 // previous rank, which only works in that order. As a result, slot 0 of each table
                 // holds the highest-ranked group and later slots hold lower ones.
-                for (byte pos = (byte) start; pos <= end - 1; pos++) {
+                for (byte pos = (byte) start; pos <= end; pos++) {
                     // Any out-of-range position or non-positive card value ends the hint with
                     // false, after the selection was already reset.
                     if (pos < 0 || pos >= this.playerState.players[0].cards.length || this.playerState.players[0].cards[pos] <= 0) {
@@ -2154,6 +2156,10 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
                     byte pairCard;
                     byte tripleCard;
                     if (first != 0) {
+                        straight[straightLen++] = pos;
+                        if (pos == end) {
+                            this.cardIndexLines[0][0] = pos;
+                        }
                         if (sortMode != 2) {
                             sameLast = card = this.playerState.players[0].cards[pos];
                             straightLast = straightCard = this.playerState.players[0].cards[pos];
@@ -2182,15 +2188,17 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
                         // at the index just before that card (pos - 1), in the row for its size
                         // minus one. Worked: ranks 9 9 9 7 5 record the triple ending at index 2
                         // into row 2 when index 3 is read, and the single 7 at index 3 into row 0
-                        // when index 4 is read.
+                        // when index 4 is read. The last card (pos == end) closes its own group:
+                        // the single 5 goes into row 0 at index 4.
                         if (this.playerState.rankOf(card) == this.playerState.rankOf(sameLast) && pos != end) {
                             sameCount++;
                         } else if (this.playerState.rankOf(card) == this.playerState.rankOf(sameLast)) {
                             int slot;
+                            sameCount++;
                             // This finds the first free slot in the row; a row holds at most 15
                             // groups.
                             for (slot = 0; this.cardIndexLines[sameCount][slot] != -1; slot++) {}
-                            this.cardIndexLines[sameCount][slot] = (byte) (pos - 1);
+                            this.cardIndexLines[sameCount][slot] = pos;
                             sameCount = 0;
                             sameLast = card;
                         } else {
@@ -2199,12 +2207,16 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
                             this.cardIndexLines[sameCount][slot] = (byte) (pos - 1);
                             sameCount = 0;
                             sameLast = card;
+                            if (pos == end) {
+                                for (slot = 0; this.cardIndexLines[0][slot] != -1; slot++) {}
+                                this.cardIndexLines[0][slot] = pos;
+                            }
                         }
                     }
                     if (first == 0) {
                         // Cards above the chain limit reset all three chain trackers in the else
                         // branch, so no chain can run through them.
-                        if (this.playerState.players[0].cards[pos] <= GameLogic.maxCard - margin) {
+                        if (hand[pos] <= GameLogic.maxCard - margin) {
                             // straights of five or more consecutive ranks
                             if (this.playerState.rankOf(straightCard) != this.playerState.rankOf(straightLast) || pos == end) {
                                 // The straight grows while each new rank is exactly one below the
@@ -2218,7 +2230,7 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
                                     if (pos == end && this.playerState.rankOf(straightCard) + 1 == this.playerState.rankOf(straightLast)) {
                                         straight[straightLen] = pos;
                                     }
-                                    straightLast = this.playerState.players[0].cards[pos];
+                                    straightLast = hand[pos];
                                     int length = 0;
                                     for (int i = 0; i < 14; i++) {
                                         if (straight[i] != -1) {
@@ -2246,7 +2258,7 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
                                     pairStart = pos;
                                 }
                             } else if (pos + 1 < this.playerState.players[0].cards.length && this.playerState.rankOf(pairCard) + 1 == this.playerState.rankOf(pairLast)
-                                    && this.playerState.rankOf(this.playerState.players[0].cards[pos + 1]) == this.playerState.rankOf(pairCard) && pos != end && pairMatch >= 1) {
+                                    && this.playerState.rankOf(hand[pos + 1]) == this.playerState.rankOf(pairCard) && pos != end && pairMatch >= 1) {
                                 // The run moves on to the next pair only when this card is one
                                 // rank below the previous pair and the following card has the same
                                 // rank. Each step of the run therefore needs two equal cards.
@@ -2254,7 +2266,11 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
                                 pairMatch = 0;
                                 pairStart = pos;
                             } else {
-                                pairLast = this.playerState.players[0].cards[pos];
+                                // The last card may complete the run's last pair.
+                                if (pos == end && this.playerState.rankOf(pairCard) == this.playerState.rankOf(pairLast) && pairMatch == 0) {
+                                    pairs[pairLen] = pairStart;
+                                }
+                                pairLast = hand[pos];
                                 pairStart = pos;
                                 int length = 0;
                                 for (int i = 0; i < 14; i++) {
@@ -2284,13 +2300,16 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
                                     tripleStart = pos;
                                 }
                             } else if (pos + 2 < this.playerState.players[0].cards.length && this.playerState.rankOf(tripleCard) + 1 == this.playerState.rankOf(tripleLast)
-                                    && this.playerState.rankOf(this.playerState.players[0].cards[pos + 1]) == this.playerState.rankOf(tripleCard)
-                                    && this.playerState.rankOf(this.playerState.players[0].cards[pos + 2]) == this.playerState.rankOf(tripleCard) && pos != end && tripleMatch >= 2) {
+                                    && this.playerState.rankOf(hand[pos + 1]) == this.playerState.rankOf(tripleCard)
+                                    && this.playerState.rankOf(hand[pos + 2]) == this.playerState.rankOf(tripleCard) && pos != end && tripleMatch >= 2) {
                                 tripleLast = tripleCard;
                                 tripleMatch = 0;
                                 tripleStart = pos;
                             } else {
-                                tripleLast = this.playerState.players[0].cards[pos];
+                                if (pos == end && this.playerState.rankOf(tripleCard) == this.playerState.rankOf(tripleLast) && tripleMatch == 1) {
+                                    triples[tripleLen] = tripleStart;
+                                }
+                                tripleLast = hand[pos];
                                 tripleStart = pos;
                                 int length = 0;
                                 for (int i = 0; i < 14; i++) {
@@ -2310,9 +2329,9 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
                                 tripleLen = 0;
                             }
                         } else {
-                            straightLast = this.playerState.players[0].cards[pos];
-                            pairLast = this.playerState.players[0].cards[pos];
-                            tripleLast = this.playerState.players[0].cards[pos];
+                            straightLast = hand[pos];
+                            pairLast = hand[pos];
+                            tripleLast = hand[pos];
                         }
                     }
                     first = 0;
@@ -2485,10 +2504,10 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
                         break;
                     case 6:
                         for (int run = 6; run >= 0; run--) {
-                            // Straight: a run qualifies when it has an entry at index played. The
+                            // Straight: a run qualifies when it has at least played entries. The
                             // first played positions of the run are taken, and the run's first
                             // card, its highest, must outrank lastCards[0].
-                            if (this.groupedCards[0][run][played] != -1) {
+                            if (this.groupedCards[0][run][played - 1] != -1) {
                                 if (sortMode != 2) {
                                     if (this.groupedCards[0][run][0] >= 0
                                             && this.playerState.rankOf(this.playerState.players[0].cards[this.groupedCards[0][run][0]]) > this.playerState.rankOf(this.playerState.lastCards[0])) {
@@ -2657,7 +2676,7 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
                             }
                         }
                         for (int slot = 14; slot >= 0; slot--) {
-                            if (this.cardIndexLines[0][slot] != -1 && kickerFound == 0) {
+                            if (this.cardIndexLines[1][slot] != -1 && kickerFound == 0) {
                                 if (sortMode != 2) {
                                     for (int k = 0; k < played / 4; k++) {
                                         // Each pair comes from cardIndexLines[1], as its recorded

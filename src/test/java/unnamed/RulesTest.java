@@ -108,10 +108,18 @@ public class RulesTest {
      * The hint on the live table: seat 0's hand, another seat's play.
      */
     private static boolean hint(int playerMode, byte[] hand, byte[] last) {
+        return hint(playerMode, 1, hand, last);
+    }
+
+    /**
+     * The hand is put in the card order of sortMode first, as the table shows it.
+     */
+    private static boolean hint(int playerMode, int sortMode, byte[] hand, byte[] last) {
         GameLogic logic = Phone.logic;
         logic.playerMode = playerMode;
         GameLogic.maxCard = 52 * playerMode;
-        logic.sortMode = 1;
+        logic.sortMode = (byte) sortMode;
+        logic.sortCards((byte) sortMode, hand, 0, hand.length);
         logic.players[0].setCards(hand);
         logic.lastCards = last;
         logic.lastSeat = 1;
@@ -137,6 +145,38 @@ public class RulesTest {
         assertTrue(hint(2, cards(108, 107, 106, 105, 20, 5), cards(97, 98, 99)));
         assertEquals(4, marked());
         assertFalse(hint(1, cards(20, 5, 1), cards(49, 50)));
+    }
+
+    private static boolean marked(int... positions) {
+        for (int i = 0; i < positions.length; i++) {
+            if (!Phone.logic.selected[positions[i]]) {
+                return false;
+            }
+        }
+        return marked() == positions.length;
+    }
+
+    @Test
+    public void theHintOffersTheLowestAnswerUpToTheLastCard() {
+        // 7 6 6 4: the single 4 is the last card, the 6s the last pair of 7 6 6.
+        assertTrue(hint(1, cards(20, 14, 13, 5), cards(1)));
+        assertTrue(marked(3));
+        assertTrue(hint(1, cards(20, 14, 13), cards(1, 2)));
+        assertTrue(marked(1, 2));
+        assertTrue(hint(1, cards(5), cards(1)));
+        assertTrue(marked(0));
+        // A straight of exactly five cards that starts with the first card and ends with the last.
+        assertTrue(hint(1, cards(21, 17, 13, 9, 5), cards(20, 16, 12, 8, 4)));
+        assertEquals(5, marked());
+        // 6 6 5 5 4 4 against 5 5 4 4 3 3, with the hand in sort mode 2 (K K K first, the 9 last).
+        assertTrue(hint(1, 2, cards(43, 42, 41, 25, 14, 13, 12, 11, 8, 7), cards(9, 10, 5, 6, 1, 2)));
+        assertTrue(marked(3, 4, 5, 6, 7, 8));
+        // 5 5 5 4 4 4, the last triple ending with the last card, against 4 4 4 3 3 3.
+        assertTrue(hint(1, cards(12, 11, 10, 8, 7, 6), cards(5, 6, 7, 1, 2, 3)));
+        assertEquals(6, marked());
+        // K K K Q Q Q with the pairs 5 5 and 4 4 against J J J 10 10 10 7 7 6 6; the 3 stays.
+        assertTrue(hint(1, cards(44, 43, 42, 40, 39, 38, 12, 11, 8, 7, 1), cards(36, 35, 34, 32, 31, 30, 20, 19, 16, 15)));
+        assertTrue(marked(0, 1, 2, 3, 4, 5, 6, 7, 8, 9));
     }
 
     /**
