@@ -591,7 +591,7 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
                 for (int j = 0; j < 3; j++) {
                     if (puzzleBoard[j][i] != initialDeck[count++]) {
                         puzzleSolved = false;
-                        break;
+                        return;
                     }
                     if (count == 8) {
                         puzzleSolved = true;

@@ -71,6 +71,17 @@ public class PuzzleTest {
         for (int i = 0; i < 9; i++) {
             board[i % 3][i / 3] = i;
         }
+        // Every piece in place but 2 and the gap, which ends at the end of the first row.
+        board[2][0] = 5;
+        board[2][1] = 8;
+        board[2][2] = 2;
+        Phone.canvas.blankRow = 2;
+        Phone.canvas.blankCol = 1;
+        Phone.press('8');
+        assertEquals(8, board[2][0]);
+        assertFalse(Phone.canvas.puzzleSolved);
+        assertEquals(0, Phone.canvas.challengeLevel);
+        board[2][0] = 2;
         board[2][1] = 8;
         board[2][2] = 5;
         Phone.canvas.blankRow = 2;
