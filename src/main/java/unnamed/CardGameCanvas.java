@@ -1826,8 +1826,10 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
                 }
             }
 
-            // The text after the last newline becomes an entry too, even when it is empty.
-            lines.addElement((new String(buffer.toByteArray(), "UTF-8")).trim());
+            // The text after the last newline becomes an entry too, unless there is none.
+            if (buffer.size() > 0) {
+                lines.addElement((new String(buffer.toByteArray(), "UTF-8")).trim());
+            }
             in.close();
             buffer.close();
             if (this.dialogLines != null) {

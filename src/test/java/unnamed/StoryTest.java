@@ -68,5 +68,10 @@ public class StoryTest {
         assertEquals(3, longLine.length);
         assertEquals(30, longLine[1].length());
         assertEquals(6, longLine[2].length());
+        // dialog/8.txt, among the tests' resources, ends with a newline.
+        Phone.canvas.dialogIndex = 1;
+        Phone.canvas.loadDialog(8);
+        assertEquals(2, Phone.canvas.dialogLines.length);
+        assertEquals(0, Phone.canvas.dialogIndex);
     }
 }
