@@ -1951,6 +1951,7 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
             RecordStore store;
             // createIfNecessary is true, so the first call creates an empty store.
             if ((store = RecordStore.openRecordStore("mnddz", true)).getNumRecords() == 0) {
+                store.closeRecordStore();
                 return false;
             } else {
                 ByteArrayInputStream bytes = new ByteArrayInputStream(store.getRecord(1));
@@ -1972,6 +1973,7 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
                 this.hasSavedGame = in.readBoolean();
                 in.close();
                 bytes.close();
+                store.closeRecordStore();
                 return true;
             }
         } catch (Exception ex) {
