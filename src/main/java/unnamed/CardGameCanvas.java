@@ -35,7 +35,7 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
     public int keyCode;
     public int lastKeyCode;
     public GameLogic playerState;
-    public static SoundPlayer soundManager;
+    public static SoundPlayer soundPlayer;
     public Image logoImage;
     public Image logoImage2;
     public Image tileImage;
@@ -55,8 +55,8 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
     public Image jigsawNumImage;
     public Image leftCardNumImage;
     public Image leftCardWordImage;
-    public Image[] suitImages;
-    public ImageAnimator cardAnimator;
+    public Image[] loadingFrames;
+    public ImageAnimator loadingAnimator;
     public Image resultNpcImage;
     public Image resultPlayerImage;
     public Image resultNameImage;
@@ -65,9 +65,9 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
     public Image dialogSmallImage;
     public Image dialogMidImage;
     public Image dialogBigImage;
-    public Image avatarImage;
-    public Image titleImage;
-    public Image juqingTitleImage;
+    public Image backgroundImage;
+    public Image tableImage;
+    public Image storyTitleImage;
     public boolean selectionLocked = false;
     public int phase;
     public int[] selectedCards;
@@ -76,21 +76,21 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
     /**
      * Nine entries; saveRecord and loadRecord write and read exactly nine.
      */
-    public int[] playerScores = {0, 0, 0, 0, 0, 0, 0, 0, 0};
-    public byte[] cardCounts;
-    public byte[] scoreSteps = {5, 5, 5, 5, 5, 5, 30, 40, 50};
+    public int[] ownedProps = {0, 0, 0, 0, 0, 0, 0, 0, 0};
+    public byte[] usedProps;
+    public byte[] propPrices = {5, 5, 5, 5, 5, 5, 30, 40, 50};
     public int chips = 100;
     public int sequenceStep;
     public int levelIndex;
     public int roundNumber;
-    public int selectedSeat;
+    public int dealSeat;
     public boolean introShown;
     public boolean saveFlag;
     public boolean hasSavedGame = false;
     public boolean showDebugInfo;
     public int countdown;
-    public byte lastAvatarIndex;
-    public byte avatarIndex;
+    public byte lastBackgroundIndex;
+    public byte backgroundIndex;
     public int[] digitOffsets;
     public boolean digitsInit;
     public int shakeX;
@@ -101,39 +101,39 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
     public boolean swayEnabled;
     public int swayOffset;
     public int[][] puzzleBoard;
-    public int blankRow;
-    public int blankCol;
+    public int blankX;
+    public int blankY;
     public int tileWidth;
     public int tileHeight;
     public boolean puzzleSolved;
     public int moveCount;
-    public boolean pressed;
+    public boolean clockRunning;
     public final int[] timeLimits;
     private byte holdCounter;
     public long lastTickMark;
     public long lastTick;
     public int challengeTimer;
-    public final byte[] timeLimitLevels;
+    public final byte[] challengePlayerModes;
     public int challengeLevel;
     public int chapter;
-    public int helpStep;
+    public int storyStep;
     public int playCount;
     public int winCount;
     public int lossCount;
-    public static int[] initialDeck;
-    public String[] avatarNames;
-    public String[] avatarTitles;
+    public static int[] solvedOrder;
+    public String[] backgroundNames;
+    public String[] tableNames;
     public int dialogIndex;
     public int dialogCount;
     public static int[][] cardRanges;
     public static int[][] cardDeltas;
-    public int[][] cardRules;
+    public int[][] storyOpponents;
     public boolean roundDone;
     public boolean paused;
     public static int introCounter = 0;
     public static boolean logoSwitched = false;
 
-    public static int[] scoreDigits;
+    public static int[] multipleDigits;
     public Image frameImage;
     public Image buttonImage;
     public Image panelImage;
@@ -142,18 +142,18 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
     public static boolean introActive = true;
     public static boolean exitRequested = false;
     public String[][] dialogLines;
-    public static String[] tipTexts;
+    public static String[] propTexts;
     public static String[][][] dialogTexts;
     public static String[] characterNames;
     public static boolean suspended = false;
     public static byte lastState;
-    public byte[] groupFlags;
+    public byte[] storyPlayerModes;
     public byte[][] cardIndexLines;
     public byte[][][] groupedCards;
     public static final int[][] cardPairs;
-    public static String[] seatLayouts;
+    public static String[] portraitNames;
     public static String[] gameHelpTexts;
-    public static String[] propHelpTexts;
+    public static String[] loadingTips;
     public static String[] publisherTexts;
     public static String midletUrl;
     public static UiManager uiManager;
@@ -219,56 +219,56 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
 
     /**
      * Each old image reference is dropped before its replacement loads, so both are not held at
-     * once. In game mode 2 the pair follows avatarIndex; otherwise it follows helpStep, where
-     * steps 4 and 5 share entry 3 and any step outside 1 to 7 leaves no avatar.
+     * once. In game mode 2 the pair follows backgroundIndex; otherwise it follows storyStep, where
+     * steps 4 and 5 share entry 3 and any step outside 1 to 7 leaves no background.
      */
-    public void updateAvatar() {
+    public void updateBackground() {
         if (this.playerState.gameMode == 2) {
-            if (this.avatarIndex >= 0 && this.avatarIndex != this.lastAvatarIndex) {
-                if (this.avatarImage != null) {
-                    this.avatarImage = null;
+            if (this.backgroundIndex >= 0 && this.backgroundIndex != this.lastBackgroundIndex) {
+                if (this.backgroundImage != null) {
+                    this.backgroundImage = null;
                 }
-                if (this.titleImage != null) {
-                    this.titleImage = null;
+                if (this.tableImage != null) {
+                    this.tableImage = null;
                 }
-                this.avatarImage = Utils.loadImage(this.avatarNames[this.avatarIndex]);
-                this.titleImage = Utils.loadImage(this.avatarTitles[this.avatarIndex]);
+                this.backgroundImage = Utils.loadImage(this.backgroundNames[this.backgroundIndex]);
+                this.tableImage = Utils.loadImage(this.tableNames[this.backgroundIndex]);
             }
         } else {
-            if (this.avatarImage != null) {
-                this.avatarImage = null;
+            if (this.backgroundImage != null) {
+                this.backgroundImage = null;
             }
-            if (this.titleImage != null) {
-                this.titleImage = null;
+            if (this.tableImage != null) {
+                this.tableImage = null;
             }
-            switch (this.helpStep) {
+            switch (this.storyStep) {
                 case 1:
-                    this.avatarImage = Utils.loadImage(this.avatarNames[0]);
-                    this.titleImage = Utils.loadImage(this.avatarTitles[0]);
+                    this.backgroundImage = Utils.loadImage(this.backgroundNames[0]);
+                    this.tableImage = Utils.loadImage(this.tableNames[0]);
                     break;
                 case 2:
-                    this.avatarImage = Utils.loadImage(this.avatarNames[1]);
-                    this.titleImage = Utils.loadImage(this.avatarTitles[1]);
+                    this.backgroundImage = Utils.loadImage(this.backgroundNames[1]);
+                    this.tableImage = Utils.loadImage(this.tableNames[1]);
                     break;
                 case 3:
-                    this.avatarImage = Utils.loadImage(this.avatarNames[2]);
-                    this.titleImage = Utils.loadImage(this.avatarTitles[2]);
+                    this.backgroundImage = Utils.loadImage(this.backgroundNames[2]);
+                    this.tableImage = Utils.loadImage(this.tableNames[2]);
                     break;
                 case 4:
-                    this.avatarImage = Utils.loadImage(this.avatarNames[3]);
-                    this.titleImage = Utils.loadImage(this.avatarTitles[3]);
+                    this.backgroundImage = Utils.loadImage(this.backgroundNames[3]);
+                    this.tableImage = Utils.loadImage(this.tableNames[3]);
                     break;
                 case 5:
-                    this.avatarImage = Utils.loadImage(this.avatarNames[3]);
-                    this.titleImage = Utils.loadImage(this.avatarTitles[3]);
+                    this.backgroundImage = Utils.loadImage(this.backgroundNames[3]);
+                    this.tableImage = Utils.loadImage(this.tableNames[3]);
                     break;
                 case 6:
-                    this.avatarImage = Utils.loadImage(this.avatarNames[4]);
-                    this.titleImage = Utils.loadImage(this.avatarTitles[4]);
+                    this.backgroundImage = Utils.loadImage(this.backgroundNames[4]);
+                    this.tableImage = Utils.loadImage(this.tableNames[4]);
                     break;
                 case 7:
-                    this.avatarImage = Utils.loadImage(this.avatarNames[5]);
-                    this.titleImage = Utils.loadImage(this.avatarTitles[5]);
+                    this.backgroundImage = Utils.loadImage(this.backgroundNames[5]);
+                    this.tableImage = Utils.loadImage(this.tableNames[5]);
             }
         }
 
@@ -313,9 +313,9 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
         this.hasSavedGame = false;
         this.stage = 0;
         this.roundDone = false;
-        this.groupFlags = new byte[]{1, 2, 1, 2, 1, 2, 2};
+        this.storyPlayerModes = new byte[]{1, 2, 1, 2, 1, 2, 2};
         byte[] patternWeights = {0, 0, 5, 6, 2, 2, 4, 4, 3, 3, 3, 1};
-        this.cardRules = new int[][]{{4, 3, 2, 3}, {0, 3, 1, 3, 3, 3}, {2, 3, 3, 3}, {2, 3, 4, 3, 5, 3}, {2, 3, 4, 3},
+        this.storyOpponents = new int[][]{{4, 3, 2, 3}, {0, 3, 1, 3, 3, 3}, {2, 3, 3, 3}, {2, 3, 4, 3, 5, 3}, {2, 3, 4, 3},
                 {0, 3, 2, 3, 5, 3}, {1, 3, 2, 3, 4, 3}};
         this.mode = -1;
         byte[] betLevels = {1, 2, 3, 20, 40};
@@ -334,18 +334,18 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
         // Indexed by levelIndex, so levelIndex must stay within 0 to 5. The values count
         // 1.2-second ticks (see phase 5): 60 is 72 seconds and 15 is 18 seconds.
         this.timeLimits = new int[]{60, 50, 40, 30, 20, 15};
-        this.timeLimitLevels = new byte[]{1, 1, 1, 2, 2, 2};
-        // Six entries, indexed by avatarIndex in game mode 2 and by 0 to 5 derived from helpStep
+        this.challengePlayerModes = new byte[]{1, 1, 1, 2, 2, 2};
+        // Six entries, indexed by backgroundIndex in game mode 2 and by 0 to 5 derived from storyStep
         // otherwise.
-        this.avatarNames = new String[]{"villa", "hospital", "office", "plane", "restaurant", "club"};
-        this.avatarTitles = new String[]{"office_desk", "office_desk", "office_desk", "office_desk", "office_desk", "office_desk"};
+        this.backgroundNames = new String[]{"villa", "hospital", "office", "plane", "restaurant", "club"};
+        this.tableNames = new String[]{"office_desk", "office_desk", "office_desk", "office_desk", "office_desk", "office_desk"};
         this.dialogLines = (String[][]) null;
         this.introShown = false;
         this.showDebugInfo = false;
         this.cardIndexLines = new byte[8][15];
         this.groupedCards = new byte[3][7][13];
         this.setFullScreenMode(true);
-        this.helpStep = 1;
+        this.storyStep = 1;
         this.playCount = 0;
         this.winCount = 0;
         this.lossCount = 0;
@@ -356,7 +356,7 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
         this.backBuffer = Image.createImage(240, 320);
         this.backGraphics = this.backBuffer.getGraphics();
         this.backGraphics.setFont(Utils.font);
-        this.pressed = false;
+        this.clockRunning = false;
         this.challengeTimer = 0;
         this.levelIndex = 0;
         this.lastTick = 0L;
@@ -371,13 +371,13 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
         this.selectedCards[1] = -1;
         this.selectedCards[2] = -1;
         this.roundNumber = 1;
-        this.lastAvatarIndex = -1;
+        this.lastBackgroundIndex = -1;
         this.sequenceStep = 0;
         // playerState must exist before setState, which delegates to it. State 27 is the logo
         // sequence driven by paint.
         if (this.playerState == null) {
             this.playerState = new GameLogic(this);
-            // cardAnimator is still null here; setState touches it only when it is non-null,
+            // loadingAnimator is still null here; setState touches it only when it is non-null,
             // except when the new state is 2.
             this.setState((byte) 27);
         }
@@ -509,47 +509,47 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
     }
 
     /**
-     * Sliding-puzzle input. drawPuzzle draws puzzleBoard[a][b] at screen column a, row b, so
-     * blankCol moves the gap vertically and blankRow moves it horizontally. Worked: key '2' raises
-     * blankCol, the gap moves down one cell, and the tile below it moves up.
+     * Sliding-puzzle input. drawPuzzle draws puzzleBoard[x][y] at screen column x, row y, so
+     * blankY moves the gap vertically and blankX moves it horizontally. Worked: key '2' raises
+     * blankY, the gap moves down one cell, and the tile below it moves up.
      */
-    public void handleKey() {
+    public void handlePuzzleKey() {
         int moved = 0;
         switch (this.keyCode) {
             case 1:
             case 50: // '2'
                 // The bounds keep the gap inside the 3 x 3 board. They also ensure swapTiles
                 // always receives two different cells.
-                if (this.blankCol < 2 && !puzzleSolved) {
-                    swapTiles(blankRow, blankCol, blankRow, blankCol + 1);
-                    blankCol++;
+                if (this.blankY < 2 && !puzzleSolved) {
+                    swapTiles(blankX, blankY, blankX, blankY + 1);
+                    blankY++;
                     moved = 1;
                 }
                 break;
 
             case 2:
             case 56: // '8'
-                if (this.blankCol > 0 && !puzzleSolved) {
-                    swapTiles(blankRow, blankCol, blankRow, blankCol - 1);
-                    blankCol--;
+                if (this.blankY > 0 && !puzzleSolved) {
+                    swapTiles(blankX, blankY, blankX, blankY - 1);
+                    blankY--;
                     moved = 1;
                 }
                 break;
 
             case 3:
             case 52: // '4'
-                if (this.blankRow < 2 && !puzzleSolved) {
-                    swapTiles(blankRow, blankCol, blankRow + 1, blankCol);
-                    blankRow++;
+                if (this.blankX < 2 && !puzzleSolved) {
+                    swapTiles(blankX, blankY, blankX + 1, blankY);
+                    blankX++;
                     moved = 1;
                 }
                 break;
 
             case 4:
             case 54: // '6'
-                if (this.blankRow > 0 && !puzzleSolved) {
-                    swapTiles(blankRow, blankCol, blankRow - 1, blankCol);
-                    blankRow--;
+                if (this.blankX > 0 && !puzzleSolved) {
+                    swapTiles(blankX, blankY, blankX - 1, blankY);
+                    blankX--;
                     moved = 1;
                 }
                 break;
@@ -581,7 +581,7 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
 
     /**
      * This reads the board in the same order shufflePuzzle fills it (first index varying fastest)
-     * and compares it with initialDeck. Once solved, the board is not checked again until the next
+     * and compares it with solvedOrder. Once solved, the board is not checked again until the next
      * shuffle.
      */
     private void checkPuzzleSolved() {
@@ -589,7 +589,7 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
             int count = 0;
             for (int i = 0; i < 3; i++) {
                 for (int j = 0; j < 3; j++) {
-                    if (puzzleBoard[j][i] != initialDeck[count++]) {
+                    if (puzzleBoard[j][i] != solvedOrder[count++]) {
                         puzzleSolved = false;
                         return;
                     }
@@ -615,10 +615,10 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
      * XOR swap: it is correct only for two different cells. Passing the same cell twice would set
      * it to 0.
      */
-    private void swapTiles(int row1, int col1, int row2, int col2) {
-        puzzleBoard[row1][col1] ^= puzzleBoard[row2][col2];
-        puzzleBoard[row2][col2] ^= puzzleBoard[row1][col1];
-        puzzleBoard[row1][col1] ^= puzzleBoard[row2][col2];
+    private void swapTiles(int x1, int y1, int x2, int y2) {
+        puzzleBoard[x1][y1] ^= puzzleBoard[x2][y2];
+        puzzleBoard[x2][y2] ^= puzzleBoard[x1][y1];
+        puzzleBoard[x1][y1] ^= puzzleBoard[x2][y2];
     }
 
     public void shufflePuzzle() {
@@ -651,8 +651,8 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
                 // checkPuzzleSolved and drawPuzzle. The cell holding 8 becomes the gap.
                 puzzleBoard[i][k] = tilePool[j++];
                 if (puzzleBoard[i][k] == 8) {
-                    blankRow = i;
-                    blankCol = k;
+                    blankX = i;
+                    blankY = k;
                 }
             }
         }
@@ -667,9 +667,9 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
         if (!this.transitioning && !suspended) {
             switch (GameLogic.state) {
                 case 2:
-                    // cardAnimator must exist in state 2; loadImages creates it.
+                    // loadingAnimator must exist in state 2; loadImages creates it.
                     ScreenManager.updateLoading();
-                    this.cardAnimator.update();
+                    this.loadingAnimator.update();
                     break;
                 case 3:
                     switch (this.playerState.phase) {
@@ -683,9 +683,9 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
                                 // runs out; dealt never passes cardCount.
                                 if (this.countdown > 0) {
                                     --this.countdown;
-                                    this.selectedSeat = this.playerState.nextSeat(this.selectedSeat);
-                                    if (this.playerState.players[this.selectedSeat].dealt < this.playerState.players[this.selectedSeat].cardCount) {
-                                        ++this.playerState.players[this.selectedSeat].dealt;
+                                    this.dealSeat = this.playerState.nextSeat(this.dealSeat);
+                                    if (this.playerState.players[this.dealSeat].dealt < this.playerState.players[this.dealSeat].cardCount) {
+                                        ++this.playerState.players[this.dealSeat].dealt;
                                     }
                                 } else {
                                     this.playerState.setPhase((byte) 2);
@@ -814,9 +814,9 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
                             }
                             break;
                         case 4:
-                            // Entering phase 4 while pressed with seat 0 selected restarts the
-                            // challenge clock from timeLimits[levelIndex].
-                            if (this.pressed && this.selectedSeat == 0) {
+                            // Entering phase 4 while the clock runs and the deal ended at seat 0
+                            // restarts the challenge clock from timeLimits[levelIndex].
+                            if (this.clockRunning && this.dealSeat == 0) {
                                 this.challengeTimer = this.timeLimits[this.levelIndex];
                                 this.lastTick = System.currentTimeMillis();
                                 this.lastTickMark = this.lastTick;
@@ -870,7 +870,7 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
                             }
                             break;
                         case 5:
-                            if (this.pressed && this.playerState.turn == 0) {
+                            if (this.clockRunning && this.playerState.turn == 0) {
                                 long l = System.currentTimeMillis();
                                 this.lastTick = l;
                                 // The clock loses one unit per 1.2 seconds of seat 0's own turn.
@@ -1010,15 +1010,15 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
 
     /**
      * gc runs before the switch so released images can be reclaimed before the next state loads
-     * its own. cardAnimator is visible only in state 2; state 2 needs loadImages to have created
+     * its own. loadingAnimator is visible only in state 2; state 2 needs loadImages to have created
      * it, while other states tolerate null.
      */
     public void setState(byte newState) {
         System.gc();
         if (newState == 2) {
-            this.cardAnimator.setVisible(true);
-        } else if (this.cardAnimator != null) {
-            this.cardAnimator.setVisible(false);
+            this.loadingAnimator.setVisible(true);
+        } else if (this.loadingAnimator != null) {
+            this.loadingAnimator.setVisible(false);
         }
 
         this.playerState.setState(newState);
@@ -1030,8 +1030,8 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
      * in memory. The sound bank is reloaded on every call.
      */
     public void loadImages() {
-        if (soundManager == null) {
-            soundManager = new SoundPlayer();
+        if (soundPlayer == null) {
+            soundPlayer = new SoundPlayer();
         }
         SoundPlayer.load("/Sound.bin", (byte) 1);
         if (this.wordImage == null) {
@@ -1062,23 +1062,23 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
             this.resultNumberImage = Utils.loadImage("resultnumber");
         }
 
-        if (this.suitImages == null) {
-            this.suitImages = new Image[4];
+        if (this.loadingFrames == null) {
+            this.loadingFrames = new Image[4];
         }
 
         // Loads suiji1 to suiji4 into slots 0 to 3.
         for (int i = 1; i < 5; ++i) {
-            if (this.suitImages[i - 1] == null) {
-                this.suitImages[i - 1] = Utils.loadImage("suiji" + i);
+            if (this.loadingFrames[i - 1] == null) {
+                this.loadingFrames[i - 1] = Utils.loadImage("suiji" + i);
             }
         }
 
-        if (this.cardAnimator == null) {
-            this.cardAnimator = new ImageAnimator(this.suitImages, 4);
+        if (this.loadingAnimator == null) {
+            this.loadingAnimator = new ImageAnimator(this.loadingFrames, 4);
         }
 
         // The animator area is reset on every call, even when the animator already existed.
-        this.cardAnimator.setArea(15, 100, 200, 10);
+        this.loadingAnimator.setArea(15, 100, 200, 10);
         if (this.challengeTimeImage == null) {
             this.challengeTimeImage = Utils.loadImage("challenge_time_num");
         }
@@ -1135,21 +1135,21 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
             this.jigsawNumImage = Utils.loadImage("jigsaw_num");
         }
 
-        if (this.juqingTitleImage == null) {
-            this.juqingTitleImage = Utils.loadImage("juqing_zi");
+        if (this.storyTitleImage == null) {
+            this.storyTitleImage = Utils.loadImage("juqing_zi");
         }
 
     }
 
     /**
-     * cardCounts is not part of the saved record. It is only allocated here, and drawScore reads
+     * usedProps is not part of the saved record. It is only allocated here, and drawScore reads
      * it, so this must run before the first drawScore. The save is loaded whether or not a record
      * exists.
      */
     public boolean initSaveData() {
         this.loadRecord();
-        if (this.cardCounts == null) {
-            this.cardCounts = new byte[9];
+        if (this.usedProps == null) {
+            this.usedProps = new byte[9];
         }
         return true;
     }
@@ -1366,12 +1366,12 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
     }
 
     /**
-     * cardCounts must be allocated (by initSaveData) before this runs.
+     * usedProps must be allocated (by initSaveData) before this runs.
      */
     public void drawScore() {
         int multiplier = 1;
-        // A non-zero cardCounts[6] multiplies the shown base score by 10.
-        if (this.cardCounts[6] > 0) {
+        // A non-zero usedProps[6] multiplies the shown base score by 10.
+        if (this.usedProps[6] > 0) {
             multiplier = 10;
         }
 
@@ -1382,32 +1382,32 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
             this.digitOffsets[1] = 11;
         }
 
-        if (scoreDigits != null) {
-            scoreDigits = null;
+        if (multipleDigits != null) {
+            multipleDigits = null;
         }
 
-        scoreDigits = new int[2];
+        multipleDigits = new int[2];
         // The multiple is shown as two digits, with a leading 0 below 10. For 100 or more, only
         // the first two digits are taken.
         if (this.playerState.multiple < 10) {
-            scoreDigits[0] = 0;
-            scoreDigits[1] = this.playerState.multiple;
+            multipleDigits[0] = 0;
+            multipleDigits[1] = this.playerState.multiple;
         } else {
             String text = Integer.toString(this.playerState.multiple);
-            scoreDigits[0] = text.charAt(0) - 48;
-            scoreDigits[1] = text.charAt(1) - 48;
+            multipleDigits[0] = text.charAt(0) - 48;
+            multipleDigits[1] = text.charAt(1) - 48;
         }
 
         // Each digit is a 14-pixel cell in a vertical strip, and the offset rolls one pixel per
         // frame toward digit * 14, wrapping from 141 back to 0. Worked: going from 9 (offset 126)
         // to 0 takes 15 frames across the wrap. The first call jumps straight to the target.
         if (this.digitsInit) {
-            this.digitOffsets[0] = scoreDigits[0] * 14;
-            this.digitOffsets[1] = scoreDigits[1] * 14;
+            this.digitOffsets[0] = multipleDigits[0] * 14;
+            this.digitOffsets[1] = multipleDigits[1] * 14;
             this.digitsInit = false;
         } else {
             for (int i = 0; i < 2; ++i) {
-                if (this.digitOffsets[i] != scoreDigits[i] * 14) {
+                if (this.digitOffsets[i] != multipleDigits[i] * 14) {
                     ++this.digitOffsets[i];
                     if (this.digitOffsets[i] > 140) {
                         this.digitOffsets[i] = 0;
@@ -1437,7 +1437,7 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
      * Bottom cards are face down in phases 1 to 3 and face up in phases 4 to 7; other phases draw
      * nothing. Mode 2 packs them 10 pixels apart instead of 28.
      */
-    public void drawCardRow() {
+    public void drawBottomCards() {
         int y = 0;
         int spacing = 28;
         if (this.playerState.playerMode == 2) {
@@ -1521,12 +1521,12 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
     }
 
     /**
-     * Team 0 or an unknown team draws at the top-left corner.
+     * Seat 0 or an unknown seat draws at the top-left corner.
      */
-    private void drawLeftCards(int team, int cardNum) {
+    private void drawLeftCards(int seat, int cardNum) {
         int x = 0;
         int y = 0;
-        switch (team) {
+        switch (seat) {
             case 0:
             default:
                 break;
@@ -1567,7 +1567,7 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
 
     }
 
-    public void drawSelectedCards() {
+    public void drawLastCards() {
         if (this.playerState.lastSeat != -1 && this.playerState.lastCards != null) {
             // Cards overlap at 10-pixel steps. Worked: five cards give a width of 64, centred at x
             // = (240 - 64) >> 1 = 88 for seats 0 and 3.
@@ -1607,7 +1607,7 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
      * During the deal (phase 1) this shows how many cards each opponent has received so far, and
      * afterwards their real count. Seat 3 only appears in player mode 2.
      */
-    public void drawBidNumbers() {
+    public void drawCardCounts() {
         int leftCount1 = 0;
         int leftCount2 = 0;
         int leftCount3 = 0;
@@ -1897,7 +1897,7 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
     }
 
     /**
-     * The record is 70 bytes: chips, the nine playerScores, then helpStep, roundNumber, playCount,
+     * The record is 70 bytes: chips, the nine ownedProps, then storyStep, roundNumber, playCount,
      * winCount, lossCount, challengeLevel and chapter at 4 bytes each, followed by saveFlag and
      * hasSavedGame at 1 byte each. loadRecord reads the same fields in the same order, so any
      * change has to be made in both.
@@ -1909,12 +1909,12 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
             DataOutputStream out;
             (out = new DataOutputStream(bytes)).writeInt(this.chips);
 
-            // Exactly nine scores are written, matching the length of playerScores.
+            // Exactly nine scores are written, matching the length of ownedProps.
             for (int i = 0; i < 9; ++i) {
-                out.writeInt(this.playerScores[i]);
+                out.writeInt(this.ownedProps[i]);
             }
 
-            out.writeInt(this.helpStep);
+            out.writeInt(this.storyStep);
             out.writeInt(this.roundNumber);
             out.writeInt(this.playCount);
             out.writeInt(this.winCount);
@@ -1959,10 +1959,10 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
                 this.chips = in.readInt();
 
                 for (int i = 0; i < 9; ++i) {
-                    this.playerScores[i] = in.readInt();
+                    this.ownedProps[i] = in.readInt();
                 }
 
-                this.helpStep = in.readInt();
+                this.storyStep = in.readInt();
                 this.roundNumber = in.readInt();
                 this.playCount = in.readInt();
                 this.winCount = in.readInt();
@@ -2763,7 +2763,7 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
 
     static {
         Font.getFont(0, 0, 8);
-        tipTexts = new String[]{"\u5f00\u5c40\u524d\u63d0\u793a\u4f7f\u7528,\u5f3a\u5236\u4efb\u547d\u81ea\u5df1\u53eb\u5730\u4e3b.",
+        propTexts = new String[]{"\u5f00\u5c40\u524d\u63d0\u793a\u4f7f\u7528,\u5f3a\u5236\u4efb\u547d\u81ea\u5df1\u53eb\u5730\u4e3b.",
                 "\u5c40\u4e2d\u4f7f\u7528,\u672c\u6b21\u6bd4\u8d5b\u4e0d\u7b97\u5206.",
                 "\u5c40\u4e2d\u4f7f\u7528,\u672c\u6b21\u6bd4\u8d5b\u7b97\u53cc\u500d\u5206.",
                 "\u4ece\u5927\u5bb6\u7684\u5df2\u7528\u724c\u4e2d\u53d6\u56de\u4e00\u5f20\u975e\u82b1\u8272\u724c.",
@@ -2815,7 +2815,7 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
                 "\u96c5\u6db5,\u4eca\u5e7421\u5c81.\u5929\u4f7f\u8138\u86cb,\u9b54\u9b3c\u8eab\u6750.",
                 "\u7cfb\u7edf\u968f\u673a\u6311\u9009\u4e09\u4f4d\u7f8e\u5973\u8fdb\u884c\u6597\u5730\u4e3b."};
 
-        seatLayouts = new String[]{"3_1", "5_1", "4_1", "2_1", "1_1", "6_1"};
+        portraitNames = new String[]{"3_1", "5_1", "4_1", "2_1", "1_1", "6_1"};
         gameHelpTexts = new String[]{"\u6309\u952e\u64cd\u4f5c:",
                 "\u83dc\u5355\u4e2d\u65b9\u5411\u952e:\u79fb\u52a8\u9009\u9879,\u4e2d\u95f4\u65b9\u5411\u952e:\u786e\u5b9a,\u5de6\u8f6f\u952e\u786e\u5b9a,\u53f3\u8f6f\u952e\u8fd4\u56de.",
                 "\u5feb\u901f\u6e38\u620f\u9009\u62e9\u5bf9\u624b\u65f6,\u4e2d\u95f4\u952e\u53ea\u80fd\u8fdb\u884c\u5bf9\u624b\u9009\u62e9,\u9009\u62e9\u597d\u5bf9\u624b\u540e\u6309\u5de6\u8f6f\u952e\u8fdb\u5165\u6e38\u620f",
@@ -2852,7 +2852,7 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
                 "\u70b8\u5f39:\u56db\u5f20\u4ee5\u4e0a\u540c\u70b9\u7684\u724c",
                 "\u987a\u5b50:5\u5f20\u4ee5\u4e0a\u70b9\u6570\u8fde\u7eed\u7684\u724c",
                 "\u706b\u7bad:\u4e24\u53ea\u5927\u9b3c\u52a0\u4e24\u53ea\u5c0f\u9b3c"};
-        propHelpTexts = new String[]{"\u5267\u60c5\u6a21\u5f0f\u8fc7\u5173\u53ef\u83b7\u5f97\u7f8e\u5973\u76f8\u7247",
+        loadingTips = new String[]{"\u5267\u60c5\u6a21\u5f0f\u8fc7\u5173\u53ef\u83b7\u5f97\u7f8e\u5973\u76f8\u7247",
                 "\u5c0f\u6e38\u620f-\u7f8e\u5973\u62fc\u56fe\u4f4d\u4e8e\u76f8\u518c\u4e2d",
                 "\u6bcf\u79cd\u9053\u5177\u6bcf\u5c40\u53ea\u80fd\u4f7f\u7528\u4e00\u6b21",
                 "\u9053\u5177\u5929\u4e0b\u65e0\u53cc\u5a01\u529b\u65e0\u6bd4,\u4f46\u662f\u5374\u4e0d\u4f1a\u4f7f\u500d\u5206\u589e\u52a0",
@@ -2871,7 +2871,7 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
         cardRanges = new int[][]{{-1, -1}, {0, 24}, {25, 50}, {51, 74}, {-1, -1}, {75, 92}, {92, 113}, {-1, -1}};
         cardDeltas = new int[][]{{-1, -1, -1, -1}, {0, -54, -137, -54}, {-137, -54, 0, -93}, {0, -93, -137, -93}, {-1, -1, -1, -1}, {-137, -93, 0, 0}, {0, 0, -137, 0}, {-1, -1, -1, -1}, {-1, -1, -1, -1}};
         // Solved puzzle order; checkPuzzleSolved compares the board against it.
-        initialDeck = new int[]{0, 1, 2, 3, 4, 5, 6, 7, 8};
+        solvedOrder = new int[]{0, 1, 2, 3, 4, 5, 6, 7, 8};
         exitRequested = false;
         // This is read during class initialisation, so GameMidlet.instance must already be set
         // when this class is first used. getAppProperty gives null for a missing attribute.

@@ -71,7 +71,7 @@ public class GameLogic {
             this.players[i] = new Seat(opponents[i - 1]);
         }
         this.phase = 0;
-        this.canvas.pressed = mode == 3;
+        this.canvas.clockRunning = mode == 3;
     }
 
     public void setState(byte newState) {
@@ -149,8 +149,8 @@ public class GameLogic {
         this.chatTimer = 0;
         this.setSelection(null);
         this.canvas.countdown = each * this.playerCount;
-        this.canvas.selectedSeat = 0;
-        this.canvas.cardCounts = new byte[9];
+        this.canvas.dealSeat = 0;
+        this.canvas.usedProps = new byte[9];
     }
 
     /**
@@ -576,7 +576,7 @@ public class GameLogic {
      * with prop 2, none with prop 1; the landlord wins or loses it from each other seat.
      */
     public int points() {
-        byte[] used = this.canvas.cardCounts;
+        byte[] used = this.canvas.usedProps;
         int points = this.baseScore * this.multiple * (used[6] > 0 ? 10 : 1) * (used[2] > 0 ? 2 : 1) * (used[1] > 0 ? 0 : 1);
         if (this.lordSeat == 0) {
             points *= this.playerCount - 1;
@@ -585,12 +585,12 @@ public class GameLogic {
     }
 
     /**
-     * Uses an owned prop once in this game, as its tipTexts line says; false when its condition
+     * Uses an owned prop once in this game, as its propTexts line says; false when its condition
      * refuses it. Prop 0 serves before the landlord is known, the others after.
      */
     public boolean useProp(int prop) {
         Seat me = this.players[0];
-        if (this.canvas.cardCounts[prop] > 0 || this.canvas.playerScores[prop] <= 0 || (prop == 0) != (this.lordSeat < 0)) {
+        if (this.canvas.usedProps[prop] > 0 || this.canvas.ownedProps[prop] <= 0 || (prop == 0) != (this.lordSeat < 0)) {
             return false;
         }
         byte[] cards = new byte[0];
@@ -660,8 +660,8 @@ public class GameLogic {
         this.sortCards(this.sortMode, me.cards, 0, me.cardCount);
         this.setSelection(null);
         this.cursor = 0;
-        this.canvas.cardCounts[prop] = 1;
-        this.canvas.playerScores[prop]--;
+        this.canvas.usedProps[prop] = 1;
+        this.canvas.ownedProps[prop]--;
         this.canvas.saveRecord();
         return true;
     }

@@ -38,7 +38,7 @@ public final class ScreenManager {
                 picks = new boolean[6];
                 break;
             case 19:
-                canvas.tileImage = Utils.loadImage(CardGameCanvas.seatLayouts[menuIndex]);
+                canvas.tileImage = Utils.loadImage(CardGameCanvas.portraitNames[menuIndex]);
                 break;
             case 6:
                 canvas.shufflePuzzle();
@@ -99,7 +99,7 @@ public final class ScreenManager {
                     }
                 } else if (key == 6 && indexes(picks).length >= 2) {
                     int[] chosen = indexes(picks);
-                    canvas.avatarIndex = (byte) chosen[0];
+                    canvas.backgroundIndex = (byte) chosen[0];
                     startGame(canvas, 2, chosen.length - 1, chosen);
                 } else if (key == 7) {
                     show(27);
@@ -111,7 +111,7 @@ public final class ScreenManager {
                         setPopup(UiManager.text(6, 8));
                     } else {
                         canvas.levelIndex = menuIndex;
-                        int mode = canvas.timeLimitLevels[menuIndex];
+                        int mode = canvas.challengePlayerModes[menuIndex];
                         startGame(canvas, 3, mode, indexes(randomPicks(mode + 1)));
                         canvas.challengeTimer = canvas.timeLimits[menuIndex];
                     }
@@ -160,7 +160,7 @@ public final class ScreenManager {
             case 19:
                 if (key == 3 || key == 52 || key == 4 || key == 54) {
                     menuIndex = (menuIndex + (key == 3 || key == 52 ? 5 : 1)) % 6;
-                    canvas.tileImage = Utils.loadImage(CardGameCanvas.seatLayouts[menuIndex]);
+                    canvas.tileImage = Utils.loadImage(CardGameCanvas.portraitNames[menuIndex]);
                 } else if (ok && menuIndex < canvas.chapter) {
                     albumLevel = menuIndex;
                     show(6);
@@ -171,15 +171,15 @@ public final class ScreenManager {
                 }
                 break;
             case 6:
-                canvas.handleKey();
+                canvas.handlePuzzleKey();
                 break;
             case 26:
                 if (!scroll(key, 9) && ok) {
-                    if (canvas.chips < canvas.scoreSteps[menuIndex]) {
+                    if (canvas.chips < canvas.propPrices[menuIndex]) {
                         setPopup(UiManager.text(5, 7));
                     } else {
-                        canvas.chips -= canvas.scoreSteps[menuIndex];
-                        canvas.playerScores[menuIndex]++;
+                        canvas.chips -= canvas.propPrices[menuIndex];
+                        canvas.ownedProps[menuIndex]++;
                         canvas.saveRecord();
                         setPopup(UiManager.text(5, 6));
                     }
@@ -196,7 +196,7 @@ public final class ScreenManager {
     private static void chooseMenu(CardGameCanvas canvas, int item) {
         switch (item) {
             case 0:
-                canvas.helpStep = 1;
+                canvas.storyStep = 1;
                 startStory(canvas);
                 break;
             case 1:
@@ -204,7 +204,7 @@ public final class ScreenManager {
                 canvas.loadRecord();
                 if (!canvas.hasSavedGame) {
                     setPopup(UiManager.text(6, 1));
-                } else if (canvas.helpStep > 7) {
+                } else if (canvas.storyStep > 7) {
                     setPopup(UiManager.text(6, 2));
                 } else {
                     startStory(canvas);
@@ -237,17 +237,17 @@ public final class ScreenManager {
     }
 
     /**
-     * Step helpStep: its dialog, then its game against the opponents of cardRules with the player
-     * mode of groupFlags.
+     * Step storyStep: its dialog, then its game against the opponents of storyOpponents with the
+     * player mode of storyPlayerModes.
      */
     private static void startStory(CardGameCanvas canvas) {
-        int[] rule = canvas.cardRules[canvas.helpStep - 1];
+        int[] rule = canvas.storyOpponents[canvas.storyStep - 1];
         int[] chosen = new int[rule.length / 2];
         for (int i = 0; i < chosen.length; i++) {
             chosen[i] = rule[2 * i];
         }
-        canvas.playerState.newGame(1, canvas.groupFlags[canvas.helpStep - 1], chosen);
-        canvas.loadDialog(canvas.helpStep);
+        canvas.playerState.newGame(1, canvas.storyPlayerModes[canvas.storyStep - 1], chosen);
+        canvas.loadDialog(canvas.storyStep);
         canvas.setState((byte) 22);
         show(3);
     }
@@ -285,8 +285,8 @@ public final class ScreenManager {
 
     private static void clearSave(CardGameCanvas canvas) {
         canvas.chips = 100;
-        canvas.playerScores = new int[9];
-        canvas.helpStep = 1;
+        canvas.ownedProps = new int[9];
+        canvas.storyStep = 1;
         canvas.roundNumber = 1;
         canvas.playCount = 0;
         canvas.winCount = 0;
@@ -385,12 +385,12 @@ public final class ScreenManager {
             if (menuIndex == 2) {
                 boolean[] have = new boolean[9];
                 for (int i = 0; i < 9; i++) {
-                    have[i] = canvas.playerScores[i] > 0;
+                    have[i] = canvas.ownedProps[i] > 0;
                 }
                 owned = indexes(have);
                 String[] names = new String[owned.length];
                 for (int i = 0; i < owned.length; i++) {
-                    names[i] = UiManager.text(5, 2) + (owned[i] + 1) + " x" + canvas.playerScores[owned[i]];
+                    names[i] = UiManager.text(5, 2) + (owned[i] + 1) + " x" + canvas.ownedProps[owned[i]];
                 }
                 if (owned.length == 0) {
                     setPopup(UiManager.text(6, 9));
@@ -403,7 +403,7 @@ public final class ScreenManager {
                 }
             } else if (menuIndex == 3) {
                 closeMenu(canvas, logic);
-                canvas.pressed = false;
+                canvas.clockRunning = false;
                 canvas.setState((byte) 15);
                 show(27);
             } else {
@@ -429,9 +429,9 @@ public final class ScreenManager {
         CardGameCanvas canvas = CardGameCanvas.getInstance();
         GameLogic logic = canvas.playerState;
         if (logic.ticks++ == 0) {
-            tip = Utils.random(CardGameCanvas.propHelpTexts.length);
+            tip = Utils.random(CardGameCanvas.loadingTips.length);
         } else if (logic.ticks > 15) {
-            canvas.updateAvatar();
+            canvas.updateBackground();
             canvas.setState((byte) 3);
             show(16);
         }
@@ -453,14 +453,14 @@ public final class ScreenManager {
             } else {
                 canvas.winCount++;
                 if (logic.gameMode == 1) {
-                    canvas.chapter = Math.max(canvas.chapter, Math.min(canvas.helpStep, 6));
-                    canvas.helpStep++;
+                    canvas.chapter = Math.max(canvas.chapter, Math.min(canvas.storyStep, 6));
+                    canvas.storyStep++;
                     canvas.hasSavedGame = true;
                 }
             }
             canvas.saveRecord();
         } else if (logic.ticks > 20) {
-            canvas.pressed = false;
+            canvas.clockRunning = false;
             canvas.setState((byte) 15);
             show(27);
         }
@@ -491,8 +491,8 @@ public final class ScreenManager {
             return;
         }
         if (GameLogic.state == 2) {
-            canvas.cardAnimator.paint(g);
-            Utils.drawText(g, CardGameCanvas.propHelpTexts[tip], 120, 160, 16777215, 17, 220);
+            canvas.loadingAnimator.paint(g);
+            Utils.drawText(g, CardGameCanvas.loadingTips[tip], 120, 160, 16777215, 17, 220);
             return;
         }
         int y;
@@ -526,7 +526,7 @@ public final class ScreenManager {
                 Utils.drawText(g, (menuIndex + 1) + "/" + ((CardGameCanvas.gameHelpTexts.length + 5) / 6), 120, 284, 16777215, 17, 0);
                 break;
             case 3:
-                Utils.drawImageAnchored(g, canvas.juqingTitleImage, 120, 10, 17);
+                Utils.drawImageAnchored(g, canvas.storyTitleImage, 120, 10, 17);
                 String[] lines = canvas.dialogLines[Math.min(canvas.dialogIndex, canvas.dialogLines.length - 1)];
                 Utils.drawText(g, lines[0], 10, 120, 16776960, 0, 0);
                 y = 145;
@@ -536,8 +536,8 @@ public final class ScreenManager {
                 Utils.drawText(g, UiManager.text(11, 4), 120, 300, 16777215, 17, 0);
                 break;
             case 9:
-                Utils.drawImageAnchored(g, canvas.juqingTitleImage, 120, 10, 17);
-                Utils.drawText(g, UiManager.text(11, 1) + canvas.helpStep + UiManager.text(11, 2), 120, 100, 16776960, 17, 0);
+                Utils.drawImageAnchored(g, canvas.storyTitleImage, 120, 10, 17);
+                Utils.drawText(g, UiManager.text(11, 1) + canvas.storyStep + UiManager.text(11, 2), 120, 100, 16776960, 17, 0);
                 for (int i = 1; i < logic.playerCount; i++) {
                     String name = CardGameCanvas.characterNames[logic.players[i].character];
                     Utils.drawText(g, (i == 1 ? UiManager.text(11, 3) : "") + name.substring(0, name.indexOf(',')), 120, 110 + i * 20, 16777215, 17, 0);
@@ -571,10 +571,10 @@ public final class ScreenManager {
                 Utils.drawText(g, UiManager.text(5, 5) + canvas.chips, 120, 30, 16776960, 17, 0);
                 for (int i = 0; i < 9; i++) {
                     int color = i == menuIndex ? 16744448 : 16777215;
-                    Utils.drawText(g, UiManager.text(5, 2) + (i + 1) + " " + UiManager.text(5, 3) + canvas.scoreSteps[i] + " " + UiManager.text(5, 4), 20, 55 + i * 20, color, 0, 0);
-                    Utils.drawNumber(g, canvas.propNumImage, canvas.playerScores[i], 200, 58 + i * 20, canvas.propNumImage.getWidth() / 10, 0, 0, false);
+                    Utils.drawText(g, UiManager.text(5, 2) + (i + 1) + " " + UiManager.text(5, 3) + canvas.propPrices[i] + " " + UiManager.text(5, 4), 20, 55 + i * 20, color, 0, 0);
+                    Utils.drawNumber(g, canvas.propNumImage, canvas.ownedProps[i], 200, 58 + i * 20, canvas.propNumImage.getWidth() / 10, 0, 0, false);
                 }
-                Utils.drawText(g, CardGameCanvas.tipTexts[menuIndex], 10, 245, 16777215, 0, 220);
+                Utils.drawText(g, CardGameCanvas.propTexts[menuIndex], 10, 245, 16777215, 0, 220);
                 break;
             default:
                 break;
@@ -592,24 +592,24 @@ public final class ScreenManager {
     }
 
     private static void paintTable(Graphics g, CardGameCanvas canvas, GameLogic logic) {
-        if (canvas.avatarImage != null) {
-            g.drawImage(canvas.avatarImage, 0, 0, 20);
+        if (canvas.backgroundImage != null) {
+            g.drawImage(canvas.backgroundImage, 0, 0, 20);
         }
-        if (canvas.titleImage != null) {
-            g.drawImage(canvas.titleImage, 120 + canvas.swayOffset * 2, 150, 3);
+        if (canvas.tableImage != null) {
+            g.drawImage(canvas.tableImage, 120 + canvas.swayOffset * 2, 150, 3);
         }
         canvas.drawScore();
-        canvas.drawCardRow();
-        canvas.drawBidNumbers();
+        canvas.drawBottomCards();
+        canvas.drawCardCounts();
         canvas.drawRoleIcon();
-        canvas.drawSelectedCards();
+        canvas.drawLastCards();
         canvas.drawHand();
         for (int i = 1; i < logic.players.length; i++) {
             if (logic.players[i].speech != null) {
                 canvas.drawDialog(i, logic.players[i].speech);
             }
         }
-        if (canvas.pressed) {
+        if (canvas.clockRunning) {
             Utils.drawImage(g, canvas.challengeWordImage, 4, 50);
             Utils.drawNumber(g, canvas.challengeTimeImage, canvas.challengeTimer, 50, 50, canvas.challengeTimeImage.getWidth() / 10, 0, 0, false);
         }
@@ -623,7 +623,7 @@ public final class ScreenManager {
             UiManager.panels[6].paint(g);
             if (UiManager.panels[6].type == 16) {
                 Utils.fillRect(g, 0, 48, 240, 36, 2105408);
-                Utils.drawText(g, CardGameCanvas.tipTexts[owned[menuIndex]], 10, 52, 16776960, 0, 220);
+                Utils.drawText(g, CardGameCanvas.propTexts[owned[menuIndex]], 10, 52, 16776960, 0, 220);
             }
         }
         if (screen == 25) {

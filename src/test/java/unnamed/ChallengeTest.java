@@ -26,7 +26,7 @@ public class ChallengeTest {
         Phone.press(Phone.CENTRE);
         Phone.waitFor(() -> GameLogic.state == 3, 5000);
         assertEquals(1, Phone.canvas.levelIndex);
-        assertTrue(Phone.canvas.pressed);
+        assertTrue(Phone.canvas.clockRunning);
         Phone.waitFor(() -> Phone.ownMove(3), 20000);
         Phone.leave();
     }

@@ -32,8 +32,8 @@ public class HelpTest {
     private static void progress() {
         CardGameCanvas canvas = Phone.canvas;
         canvas.chips = -40;
-        canvas.playerScores[3] = 2;
-        canvas.helpStep = 4;
+        canvas.ownedProps[3] = 2;
+        canvas.storyStep = 4;
         canvas.chapter = 3;
         canvas.challengeLevel = 2;
         canvas.playCount = 9;
@@ -61,8 +61,8 @@ public class HelpTest {
         Phone.press(Phone.CENTRE);
         assertTrue(Phone.canvas.loadRecord());
         assertEquals(100, Phone.canvas.chips);
-        assertEquals(0, Phone.canvas.playerScores[3]);
-        assertEquals(1, Phone.canvas.helpStep);
+        assertEquals(0, Phone.canvas.ownedProps[3]);
+        assertEquals(1, Phone.canvas.storyStep);
         assertEquals(0, Phone.canvas.chapter);
         assertEquals(0, Phone.canvas.challengeLevel);
         assertEquals(0, Phone.canvas.playCount);

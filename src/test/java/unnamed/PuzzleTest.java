@@ -48,10 +48,10 @@ public class PuzzleTest {
         Phone.press('2');
         assertEquals(0, Phone.canvas.moveCount);
         Phone.press('8');
-        assertEquals(1, Phone.canvas.blankCol);
+        assertEquals(1, Phone.canvas.blankY);
         assertEquals(8, Phone.canvas.puzzleBoard[2][1]);
         Phone.press('6');
-        assertEquals(1, Phone.canvas.blankRow);
+        assertEquals(1, Phone.canvas.blankX);
         assertEquals(2, Phone.canvas.moveCount);
         Phone.press(Phone.CENTRE);
         assertEquals(6, ScreenManager.current());
@@ -75,8 +75,8 @@ public class PuzzleTest {
         board[2][0] = 5;
         board[2][1] = 8;
         board[2][2] = 2;
-        Phone.canvas.blankRow = 2;
-        Phone.canvas.blankCol = 1;
+        Phone.canvas.blankX = 2;
+        Phone.canvas.blankY = 1;
         Phone.press('8');
         assertEquals(8, board[2][0]);
         assertFalse(Phone.canvas.puzzleSolved);
@@ -84,8 +84,8 @@ public class PuzzleTest {
         board[2][0] = 2;
         board[2][1] = 8;
         board[2][2] = 5;
-        Phone.canvas.blankRow = 2;
-        Phone.canvas.blankCol = 1;
+        Phone.canvas.blankX = 2;
+        Phone.canvas.blankY = 1;
         assertFalse(Phone.canvas.puzzleSolved);
         Phone.press('2');
         assertTrue(Phone.canvas.puzzleSolved);

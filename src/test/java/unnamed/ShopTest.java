@@ -23,14 +23,14 @@ public class ShopTest {
         Phone.press(Phone.UP);
         Phone.press(Phone.CENTRE);
         assertEquals(50, Phone.canvas.chips);
-        assertEquals(1, Phone.canvas.playerScores[8]);
+        assertEquals(1, Phone.canvas.ownedProps[8]);
         assertNotNull(ScreenManager.popup);
         Phone.waitFor(() -> ScreenManager.popup == null, 3000);
         Phone.canvas.chips = 30;
         Phone.press(Phone.CENTRE);
         assertEquals(UiManager.text(5, 7), ScreenManager.popup);
         assertEquals(30, Phone.canvas.chips);
-        assertEquals(1, Phone.canvas.playerScores[8]);
+        assertEquals(1, Phone.canvas.ownedProps[8]);
         assertTrue(Phone.canvas.loadRecord());
         assertEquals(50, Phone.canvas.chips);
         Phone.waitFor(() -> ScreenManager.popup == null, 3000);
@@ -51,18 +51,18 @@ public class ShopTest {
 
     @Test
     public void aPropServesOncePerGameAndItsEffectCountsAtSettlement() {
-        Phone.canvas.playerScores = new int[9];
-        Phone.canvas.playerScores[2] = 2;
-        Phone.canvas.playerScores[6] = 1;
+        Phone.canvas.ownedProps = new int[9];
+        Phone.canvas.ownedProps[2] = 2;
+        Phone.canvas.ownedProps[6] = 1;
         int chips = Phone.canvas.chips;
         Phone.quickGame();
         Phone.becomeLandlord();
         useProp(0);
         assertEquals(5, Phone.logic.phase);
-        assertEquals(1, Phone.canvas.playerScores[2]);
+        assertEquals(1, Phone.canvas.ownedProps[2]);
         useProp(0);
         assertEquals(UiManager.text(6, 3), ScreenManager.popup);
-        assertEquals(1, Phone.canvas.playerScores[2]);
+        assertEquals(1, Phone.canvas.ownedProps[2]);
         Phone.press(Phone.CENTRE);
         Phone.press(Phone.SOFT_RIGHT);
         Phone.press(Phone.SOFT_RIGHT);
@@ -78,8 +78,8 @@ public class ShopTest {
     @Test
     public void propConditionsAndScoreEffects() {
         GameLogic rules = new GameLogic(Phone.canvas);
-        Phone.canvas.cardCounts = new byte[9];
-        java.util.Arrays.fill(Phone.canvas.playerScores, 5);
+        Phone.canvas.usedProps = new byte[9];
+        java.util.Arrays.fill(Phone.canvas.ownedProps, 5);
         rules.lordSeat = 0;
         rules.players[0].setCards(new byte[]{1, 5, 9, 13, 17});
         assertFalse(rules.useProp(4));
@@ -94,19 +94,19 @@ public class ShopTest {
         rules.baseScore = 3;
         rules.players[0].result = 0;
         assertEquals(6, rules.points());
-        Phone.canvas.cardCounts[6] = 1;
+        Phone.canvas.usedProps[6] = 1;
         assertEquals(60, rules.points());
-        Phone.canvas.cardCounts[2] = 1;
+        Phone.canvas.usedProps[2] = 1;
         assertEquals(120, rules.points());
-        Phone.canvas.cardCounts[1] = 1;
+        Phone.canvas.usedProps[1] = 1;
         assertEquals(0, rules.points());
     }
 
     @Test
     public void propEightBeatsABombWithoutDoublingButNotTheRocket() {
         GameLogic rules = new GameLogic(Phone.canvas);
-        Phone.canvas.cardCounts = new byte[9];
-        Phone.canvas.playerScores[8] = 1;
+        Phone.canvas.usedProps = new byte[9];
+        Phone.canvas.ownedProps[8] = 1;
         rules.lordSeat = 1;
         rules.players[0].setCards(new byte[]{1, 5});
         rules.lastCards = new byte[]{53, 54};
@@ -118,6 +118,6 @@ public class ShopTest {
         assertEquals(0, rules.lastSeat);
         assertTrue(rules.leading());
         assertEquals(2, rules.multiple);
-        assertEquals(0, Phone.canvas.playerScores[8]);
+        assertEquals(0, Phone.canvas.ownedProps[8]);
     }
 }

@@ -18,7 +18,7 @@ public class StartTest {
         assertEquals(27, ScreenManager.current());
         assertEquals(15, GameLogic.state);
         assertTrue(Phone.canvas.introShown);
-        assertEquals(9, Phone.canvas.cardCounts.length);
+        assertEquals(9, Phone.canvas.usedProps.length);
         assertFalse(SplashScreen.loading);
     }
 
@@ -26,20 +26,20 @@ public class StartTest {
     public void aSavedRecordComesBack() {
         CardGameCanvas canvas = Phone.canvas;
         canvas.chips = 123;
-        canvas.playerScores[8] = 4;
-        canvas.helpStep = 3;
+        canvas.ownedProps[8] = 4;
+        canvas.storyStep = 3;
         canvas.challengeLevel = 2;
         canvas.hasSavedGame = true;
         canvas.saveRecord();
         canvas.chips = 0;
-        canvas.playerScores[8] = 0;
-        canvas.helpStep = 1;
+        canvas.ownedProps[8] = 0;
+        canvas.storyStep = 1;
         canvas.challengeLevel = 0;
         canvas.hasSavedGame = false;
         assertTrue(canvas.loadRecord());
         assertEquals(123, canvas.chips);
-        assertEquals(4, canvas.playerScores[8]);
-        assertEquals(3, canvas.helpStep);
+        assertEquals(4, canvas.ownedProps[8]);
+        assertEquals(3, canvas.storyStep);
         assertEquals(2, canvas.challengeLevel);
         assertTrue(canvas.hasSavedGame);
     }

@@ -16,7 +16,7 @@ public class StoryTest {
     public void aWonStepMovesTheStoryOnAndContinueResumesIt() {
         Phone.menu(0);
         assertEquals(3, ScreenManager.current());
-        assertEquals(1, Phone.canvas.helpStep);
+        assertEquals(1, Phone.canvas.storyStep);
         assertEquals(4, Phone.logic.players[1].character);
         assertEquals(2, Phone.logic.players[2].character);
         for (int i = 0; i < 4; i++) {
@@ -29,13 +29,13 @@ public class StoryTest {
         Phone.winAsLandlord();
         Phone.press(Phone.CENTRE);
         Phone.waitFor(() -> GameLogic.state == 15, 10000);
-        assertEquals(2, Phone.canvas.helpStep);
+        assertEquals(2, Phone.canvas.storyStep);
         assertEquals(1, Phone.canvas.chapter);
-        Phone.canvas.helpStep = 1;
+        Phone.canvas.storyStep = 1;
         Phone.canvas.hasSavedGame = false;
         Phone.menu(1);
         assertEquals(3, ScreenManager.current());
-        assertEquals(2, Phone.canvas.helpStep);
+        assertEquals(2, Phone.canvas.storyStep);
         assertTrue(Phone.canvas.hasSavedGame);
         assertEquals(4, Phone.logic.playerCount);
         assertEquals(0, Phone.logic.players[1].character);
