@@ -174,14 +174,11 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
      */
     public void showNotify() {
         System.gc();
-        if (this.playerState.turn == 0 && ScreenManager.current() == 16 && (getInstance().playerState.phase == 5 || getInstance().playerState.phase == 8) && !paused) {
-            getInstance();
-            getInstance();
+        if (this.playerState.turn == 0 && ScreenManager.current() == 16 && (this.playerState.phase == 5 || this.playerState.phase == 8) && !paused) {
             SoundPlayer.stop(SoundPlayer.current());
-            getInstance().playerState.phase = 8;
+            this.playerState.phase = 8;
             UiManager.panels[6].setType(15);
-            short idx = UiManager.textId(12, 1);
-            UiManager.setText(UiManager.panels[6], idx, 0, 8);
+            UiManager.setText(UiManager.panels[6], UiManager.textId(12, 1), 0, 8);
             UiManager.panels[6].open();
             ScreenManager.menuIndex = 0;
             suspended = false;
@@ -190,10 +187,6 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
                 GameLogic.state = 28;
             }
             suspended = false;
-            if (!suspended) {
-                if (GameLogic.state != 27) {
-                }
-            }
         }
     }
 
@@ -339,7 +332,7 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
         // otherwise.
         this.backgroundNames = new String[]{"villa", "hospital", "office", "plane", "restaurant", "club"};
         this.tableNames = new String[]{"office_desk", "office_desk", "office_desk", "office_desk", "office_desk", "office_desk"};
-        this.dialogLines = (String[][]) null;
+        this.dialogLines = null;
         this.introShown = false;
         this.showDebugInfo = false;
         this.cardIndexLines = new byte[8][15];
@@ -419,7 +412,6 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
                 // While hidden, sound is kept stopped and frames still repaint. updateGame itself
                 // does nothing while suspended.
                 if (suspended) {
-                    getInstance();
                     SoundPlayer.stop(SoundPlayer.current());
                     updateGame();
                     this.repaint(0, 0, 240, 320);
@@ -490,10 +482,10 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
                     this.lastKeyCode = 0;
                     this.updateGame();
                     this.repaint(0, 0, 240, 320);
-                    long elapsed;
+                    long elapsed = System.currentTimeMillis() - startTime;
                     // Worked: a frame that took 30 ms sleeps 70 ms; a frame that took 100 ms or
                     // more does not sleep.
-                    if ((elapsed = System.currentTimeMillis() - startTime) < 100L) {
+                    if (elapsed < 100L) {
                         try {
                             Thread.sleep(100L - elapsed);
                         } catch (Exception ex) {
@@ -712,19 +704,13 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
                                         // step. After nine passes (sequenceStep above 8), the
                                         // round ends on screen 25.
                                         ++this.sequenceStep;
-                                        int i;
-                                        int rand;
-
                                         if (this.sequenceStep == 1) {
-                                            i = 1;
-
-                                            for (; i < 4; ++i) {
+                                            for (int i = 1; i < 4; ++i) {
                                                 // Each opponent speaks when Utils.random(100)
                                                 // returns 75 or less, and seat 3 only takes part in
                                                 // player mode 2. A result of 0 picks line 5;
                                                 // anything else picks line 3.
-                                                rand = Utils.random(100);
-                                                if (rand <= 75) {
+                                                if (Utils.random(100) <= 75) {
                                                     if (i != 3) {
                                                         if (this.playerState.players[i].result == 0) {
                                                             this.playerState.players[i].say(5);
@@ -832,15 +818,9 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
                                     } else if (this.playerState.phase == 6) {
 
                                         ++this.sequenceStep;
-                                        int i;
-                                        int rand;
-
                                         if (this.sequenceStep == 1) {
-                                            i = 1;
-
-                                            for (; i < 4; ++i) {
-                                                rand = Utils.random(100);
-                                                if (rand <= 75) {
+                                            for (int i = 1; i < 4; ++i) {
+                                                if (Utils.random(100) <= 75) {
                                                     if (i != 3) {
                                                         if (this.playerState.players[i].result == 0) {
                                                             this.playerState.players[i].say(5);
@@ -871,8 +851,7 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
                             break;
                         case 5:
                             if (this.clockRunning && this.playerState.turn == 0) {
-                                long l = System.currentTimeMillis();
-                                this.lastTick = l;
+                                this.lastTick = System.currentTimeMillis();
                                 // The clock loses one unit per 1.2 seconds of seat 0's own turn.
                                 // Reaching 0 ends the game as a loss for seat 0 and jumps to
                                 // screen 25; the phase is set directly here rather than through
@@ -1248,12 +1227,12 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
                         }
                         ++introCounter;
                         if (introCounter == 10) {
-                            getInstance().initSaveData();
+                            this.initSaveData();
                         }
                         if (introCounter == 40) {
                             ScreenManager.show(27);
-                            getInstance().setState((byte) 15);
-                            getInstance().introShown = true;
+                            this.setState((byte) 15);
+                            this.introShown = true;
                         }
                         return;
                     }
@@ -1263,13 +1242,13 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
                     if (!SplashScreen.loading) {
                         ++introCounter;
                         if (introCounter == 1) {
-                            getInstance().initSaveData();
+                            this.initSaveData();
                         }
 
                         if (introCounter == 10) {
                             ScreenManager.show(27);
-                            getInstance().setState((byte) 15);
-                            getInstance().introShown = true;
+                            this.setState((byte) 15);
+                            this.introShown = true;
                         }
                     }
 
@@ -1382,10 +1361,6 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
             this.digitOffsets[1] = 11;
         }
 
-        if (multipleDigits != null) {
-            multipleDigits = null;
-        }
-
         multipleDigits = new int[2];
         // The multiple is shown as two digits, with a leading 0 below 10. For 100 or more, only
         // the first two digits are taken.
@@ -1438,7 +1413,6 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
      * nothing. Mode 2 packs them 10 pixels apart instead of 28.
      */
     public void drawBottomCards() {
-        int y = 0;
         int spacing = 28;
         if (this.playerState.playerMode == 2) {
             spacing = 10;
@@ -1449,7 +1423,7 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
             case 2:
             case 3:
                 for (int i = 0; i < this.playerState.bottomCards.length; ++i) {
-                    Utils.drawImage(this.backGraphics, this.cardBackImage, 145 + spacing * i, y);
+                    Utils.drawImage(this.backGraphics, this.cardBackImage, 145 + spacing * i, 0);
                 }
 
                 return;
@@ -1475,9 +1449,6 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
     public void drawDialog(int dialogType, String text) {
         int posX = 0;
         int posY = 0;
-        int stringPixWidth = 0;
-        int stringPixHeight = 0;
-        int stringLength = text.length();
         int amp;
         switch (dialogType) {
             case 0:
@@ -1634,7 +1605,6 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
     }
 
     public void drawHand() {
-        int offset = 0;
         int cardCount;
         // During the deal, only the cards dealt so far are shown.
         if (this.playerState.phase == 1) {
@@ -1643,7 +1613,6 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
             cardCount = this.playerState.players[0].cardCount;
         }
 
-        int x;
         int width;
         int i;
         int lift;
@@ -1651,14 +1620,13 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
         // in 11-pixel steps; the rest sit 20 pixels higher, right-aligned to end at 227 like the
         // bottom row. Worked: with 20 cards, cards 18 and 19 start at 190 and 201.
         if (cardCount > 18) {
-            x = 0;
             width = (cardCount - 18) * 11 + 15;
 
             for (i = 18; i < cardCount; ++i) {
                 if (this.playerState.selected != null && this.playerState.selected[i]) {
-                    this.drawCard(this.playerState.players[0].cards[i], x + 227 - width + (i - 18) * 11, 233, 1);
+                    this.drawCard(this.playerState.players[0].cards[i], 227 - width + (i - 18) * 11, 233, 1);
                 } else {
-                    this.drawCard(this.playerState.players[0].cards[i], x + 227 - width + (i - 18) * 11, 238, 0);
+                    this.drawCard(this.playerState.players[0].cards[i], 227 - width + (i - 18) * 11, 238, 0);
                 }
             }
 
@@ -1681,21 +1649,20 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
             // when that card is selected.
             if (!this.playerState.waiting && this.playerState.turn == 0 && this.playerState.phase == 5 && !this.playerState.gameOver) {
                 if (this.playerState.cursor > 17) {
-                    Utils.drawImage(this.backGraphics, this.arrowImage, x + 227 - width + (this.playerState.cursor - 18) * 11 - 3, lift + 258 - 20 - 17);
+                    Utils.drawImage(this.backGraphics, this.arrowImage, 227 - width + (this.playerState.cursor - 18) * 11 - 3, lift + 258 - 20 - 17);
                 } else {
-                    Utils.drawImage(this.backGraphics, this.arrowImage, x + 14 + this.playerState.cursor * 11 - 3, lift + 258 - 17);
+                    Utils.drawImage(this.backGraphics, this.arrowImage, 14 + this.playerState.cursor * 11 - 3, lift + 258 - 17);
                 }
             }
         } else {
-            x = offset;
             // A single row is centred: 17 cards give a width of 202 and start at x 19.
             width = cardCount * 11 + 15;
 
             for (i = 0; i < cardCount; ++i) {
                 if (this.playerState.selected != null && this.playerState.selected[i]) {
-                    this.drawCard(this.playerState.players[0].cards[i], x + (240 - width >> 1) + i * 11, 253, 1);
+                    this.drawCard(this.playerState.players[0].cards[i], (240 - width >> 1) + i * 11, 253, 1);
                 } else {
-                    this.drawCard(this.playerState.players[0].cards[i], x + (240 - width >> 1) + i * 11, 258, 0);
+                    this.drawCard(this.playerState.players[0].cards[i], (240 - width >> 1) + i * 11, 258, 0);
                 }
             }
 
@@ -1705,7 +1672,7 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
             }
 
             if (!this.playerState.waiting && this.playerState.turn == 0 && this.playerState.phase == 5 && !this.playerState.gameOver) {
-                Utils.drawImage(this.backGraphics, this.arrowImage, x + (240 - width >> 1) + this.playerState.cursor * 11 - 3, lift + 258 - 17);
+                Utils.drawImage(this.backGraphics, this.arrowImage, (240 - width >> 1) + this.playerState.cursor * 11 - 3, lift + 258 - 17);
             }
         }
 
@@ -1806,8 +1773,7 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
      * entry 0.
      */
     public void loadDialog(int dialogId) {
-        ByteArrayOutputStream buffer;
-        (buffer = new ByteArrayOutputStream()).reset();
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         Vector lines = new Vector();
 
         try {
@@ -1837,7 +1803,7 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
                     this.dialogLines[i] = null;
                 }
 
-                this.dialogLines = (String[][]) null;
+                this.dialogLines = null;
             }
 
             // The inner arrays are replaced by splitDialog results, so each entry holds as many
@@ -1906,10 +1872,10 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
         try {
             RecordStore store = RecordStore.openRecordStore("mnddz", true);
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            DataOutputStream out;
-            (out = new DataOutputStream(bytes)).writeInt(this.chips);
+            DataOutputStream out = new DataOutputStream(bytes);
+            out.writeInt(this.chips);
 
-            // Exactly nine scores are written, matching the length of ownedProps.
+            // Exactly nine counts are written, matching the length of ownedProps.
             for (int i = 0; i < 9; ++i) {
                 out.writeInt(this.ownedProps[i]);
             }
@@ -1948,9 +1914,9 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
      */
     public boolean loadRecord() {
         try {
-            RecordStore store;
             // createIfNecessary is true, so the first call creates an empty store.
-            if ((store = RecordStore.openRecordStore("mnddz", true)).getNumRecords() == 0) {
+            RecordStore store = RecordStore.openRecordStore("mnddz", true);
+            if (store.getNumRecords() == 0) {
                 store.closeRecordStore();
                 return false;
             } else {
