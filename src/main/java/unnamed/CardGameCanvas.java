@@ -429,11 +429,11 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
                         // Keys pressed during a transition are discarded, not queued.
                         this.keyCode = 0;
                     } else {
-                        // State 28 is the pause screen. Only keyCode 53 ('5') or 5 resumes it,
+                        // State 28 is the pause screen. Only keyCode KEY_NUM5 or 5 resumes it,
                         // restoring lastState and restarting the music that belongs to the current
                         // screen.
                         if (GameLogic.state == 28) {
-                            if (this.keyCode == 53 || this.keyCode == 5) {
+                            if (this.keyCode == KEY_NUM5 || this.keyCode == 5) {
                                 GameLogic.state = lastState;
                                 switch (ScreenManager.current()) {
                                     case 0:
@@ -509,7 +509,7 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
         int moved = 0;
         switch (this.keyCode) {
             case 1:
-            case 50: // '2'
+            case KEY_NUM2:
                 // The bounds keep the gap inside the 3 x 3 board. They also ensure swapTiles
                 // always receives two different cells.
                 if (this.blankY < 2 && !puzzleSolved) {
@@ -520,7 +520,7 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
                 break;
 
             case 2:
-            case 56: // '8'
+            case KEY_NUM8:
                 if (this.blankY > 0 && !puzzleSolved) {
                     swapTiles(blankX, blankY, blankX, blankY - 1);
                     blankY--;
@@ -529,7 +529,7 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
                 break;
 
             case 3:
-            case 52: // '4'
+            case KEY_NUM4:
                 if (this.blankX < 2 && !puzzleSolved) {
                     swapTiles(blankX, blankY, blankX + 1, blankY);
                     blankX++;
@@ -538,7 +538,7 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
                 break;
 
             case 4:
-            case 54: // '6'
+            case KEY_NUM6:
                 if (this.blankX > 0 && !puzzleSolved) {
                     swapTiles(blankX, blankY, blankX - 1, blankY);
                     blankX--;
@@ -547,7 +547,7 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
                 break;
 
             case 5:
-            case 53: // '5'
+            case KEY_NUM5:
                 // Confirm leaves to screen 19 only once the puzzle is solved; keyCode 7 leaves at
                 // any time.
                 if (puzzleSolved)
@@ -1138,8 +1138,8 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
         // A later press before the next frame overwrites this one.
         this.keyCode = Math.abs(k);
         if (introActive && exitRequested) {
-            // While the exit splash is shown, keys 6, 5 and 53 open midletUrl and key 7 quits.
-            if (this.keyCode == 6 || this.keyCode == 5 || this.keyCode == 53) {
+            // While the exit splash is shown, keys 6, 5 and KEY_NUM5 open midletUrl and key 7 quits.
+            if (this.keyCode == 6 || this.keyCode == 5 || this.keyCode == KEY_NUM5) {
                 openUrl(GameMidlet.instance, midletUrl);
             } else if (this.keyCode == 7) {
                 GameMidlet.instance.exit();
@@ -1197,8 +1197,8 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
             try {
                 // The pause screen draws only its message and returns before ScreenManager.paint.
                 if (GameLogic.state == 28) {
-                    this.backGraphics.setColor(16777215);
-                    this.backGraphics.drawString("\u6682\u505c,\u6309\u4e2d\u95f4\u952e\u62165\u952e\u7ee7\u7eed", 120, 160, 17);
+                    this.backGraphics.setColor(0xFFFFFF);
+                    this.backGraphics.drawString("\u6682\u505c,\u6309\u4e2d\u95f4\u952e\u62165\u952e\u7ee7\u7eed", 120, 160, Graphics.TOP | Graphics.HCENTER);
                     return;
                 } else if (GameLogic.state == 27) {
                     // Without the splash loader, the logo sequence counts paint calls, not time.
@@ -1258,7 +1258,7 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
                 ScreenManager.paint(this.backGraphics);
                 this.drawTransition();
                 if (this.showDebugInfo) {
-                    this.backGraphics.setColor(16777215);
+                    this.backGraphics.setColor(0xFFFFFF);
                     String line1 = "\u5269\u4f59\u5185\u5b58:" + Runtime.getRuntime().freeMemory() / 1000L + "k";
                     String line2 = "\u5f53\u524d\u5185\u5b58:" + Runtime.getRuntime().totalMemory() / 1000L + "k";
                     this.backGraphics.drawString(line1, 0, 0, 0);
@@ -1369,8 +1369,8 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
             multipleDigits[1] = this.playerState.multiple;
         } else {
             String text = Integer.toString(this.playerState.multiple);
-            multipleDigits[0] = text.charAt(0) - 48;
-            multipleDigits[1] = text.charAt(1) - 48;
+            multipleDigits[0] = text.charAt(0) - '0';
+            multipleDigits[1] = text.charAt(1) - '0';
         }
 
         // Each digit is a 14-pixel cell in a vertical strip, and the offset rolls one pixel per
@@ -1474,10 +1474,10 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
                 this.backGraphics.drawImage(this.dialogSmallImage, posX + this.swayOffset * 2, posY, 0);
             }
             if ((amp = text.indexOf("&")) < 0) {
-                Utils.drawText(this.backGraphics, text, posX + 10 + this.swayOffset * 2, posY + 5, 16774852, 0, 0);
+                Utils.drawText(this.backGraphics, text, posX + 10 + this.swayOffset * 2, posY + 5, 0xFFF6C4, 0, 0);
             } else {
-                Utils.drawText(this.backGraphics, text.substring(0, amp), posX + 10 + this.swayOffset * 2, posY + 5, 16774852, 0, 0);
-                Utils.drawText(this.backGraphics, text.substring(amp + 1, text.length()), posX + 13 + this.swayOffset * 2, posY + Font.getDefaultFont().getHeight() + 2, 16774852, 0, 0);
+                Utils.drawText(this.backGraphics, text.substring(0, amp), posX + 10 + this.swayOffset * 2, posY + 5, 0xFFF6C4, 0, 0);
+                Utils.drawText(this.backGraphics, text.substring(amp + 1, text.length()), posX + 13 + this.swayOffset * 2, posY + Font.getDefaultFont().getHeight() + 2, 0xFFF6C4, 0, 0);
             }
         } else if (text.length() > 5 && text.length() <= 9) {
             if (dialogType == 1) {
@@ -1486,8 +1486,8 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
                 this.backGraphics.drawImage(this.dialogMidImage, posX + this.swayOffset * 2, posY, 0);
             }
             amp = text.indexOf("&");
-            Utils.drawText(this.backGraphics, text.substring(0, amp), posX + 13 + this.swayOffset * 2, posY + 5, 16774852, 0, 0);
-            Utils.drawText(this.backGraphics, text.substring(amp + 1, text.length()), posX + 20 + this.swayOffset * 2, posY + Font.getDefaultFont().getHeight() + 2, 16774852, 0, 0);
+            Utils.drawText(this.backGraphics, text.substring(0, amp), posX + 13 + this.swayOffset * 2, posY + 5, 0xFFF6C4, 0, 0);
+            Utils.drawText(this.backGraphics, text.substring(amp + 1, text.length()), posX + 20 + this.swayOffset * 2, posY + Font.getDefaultFont().getHeight() + 2, 0xFFF6C4, 0, 0);
         }
     }
 
@@ -1524,16 +1524,16 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
     public void drawRoleIcon() {
         switch (this.playerState.lordSeat) {
             case 0:
-                Utils.drawImageAnchored(this.backGraphics, this.lordImage, 120, 306, 3);
+                Utils.drawImageAnchored(this.backGraphics, this.lordImage, 120, 306, Graphics.HCENTER | Graphics.VCENTER);
                 break;
             case 1:
-                Utils.drawImageAnchored(this.backGraphics, this.lordImage, 217 + this.swayOffset * 2, 87, 3);
+                Utils.drawImageAnchored(this.backGraphics, this.lordImage, 217 + this.swayOffset * 2, 87, Graphics.HCENTER | Graphics.VCENTER);
                 break;
             case 2:
-                Utils.drawImageAnchored(this.backGraphics, this.lordImage, 23 + this.swayOffset * 2, 87, 3);
+                Utils.drawImageAnchored(this.backGraphics, this.lordImage, 23 + this.swayOffset * 2, 87, Graphics.HCENTER | Graphics.VCENTER);
                 break;
             case 3:
-                Utils.drawImageAnchored(this.backGraphics, this.lordImage, 155 + this.swayOffset * 2, 69, 3);
+                Utils.drawImageAnchored(this.backGraphics, this.lordImage, 155 + this.swayOffset * 2, 69, Graphics.HCENTER | Graphics.VCENTER);
         }
 
     }
@@ -2728,7 +2728,7 @@ public final class CardGameCanvas extends GameCanvas implements Runnable {
     }
 
     static {
-        Font.getFont(0, 0, 8);
+        Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         propTexts = new String[]{"\u5f00\u5c40\u524d\u63d0\u793a\u4f7f\u7528,\u5f3a\u5236\u4efb\u547d\u81ea\u5df1\u53eb\u5730\u4e3b.",
                 "\u5c40\u4e2d\u4f7f\u7528,\u672c\u6b21\u6bd4\u8d5b\u4e0d\u7b97\u5206.",
                 "\u5c40\u4e2d\u4f7f\u7528,\u672c\u6b21\u6bd4\u8d5b\u7b97\u53cc\u500d\u5206.",

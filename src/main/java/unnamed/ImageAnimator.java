@@ -40,7 +40,7 @@ public class ImageAnimator {
 
     public void paint(Graphics g) {
         if (this.visible) {
-            g.drawImage(this.frames[this.frame], this.x + this.offset, this.y, 20);
+            g.drawImage(this.frames[this.frame], this.x + this.offset, this.y, Graphics.TOP | Graphics.LEFT);
         }
     }
 }

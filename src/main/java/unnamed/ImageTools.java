@@ -10,6 +10,6 @@ import javax.microedition.lcdui.game.Sprite;
  */
 public final class ImageTools {
     public static void drawTransformed(Graphics g, Image img, int sx, int sy, int w, int h, int x, int y, int anchor, int transform) {
-        g.drawRegion(img, sx, sy, w, h, transform == 4 ? Sprite.TRANS_MIRROR : Sprite.TRANS_NONE, x, y, anchor == 0 ? 20 : anchor);
+        g.drawRegion(img, sx, sy, w, h, transform == 4 ? Sprite.TRANS_MIRROR : Sprite.TRANS_NONE, x, y, anchor == 0 ? Graphics.TOP | Graphics.LEFT : anchor);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -83,7 +84,7 @@ public final class ScreenManager {
             popup = null;
             return;
         }
-        boolean ok = key == 5 || key == 53;
+        boolean ok = key == 5 || key == Canvas.KEY_NUM5;
         switch (screen) {
             case 27:
                 if (!scroll(key, 9) && (ok || key == 6)) {
@@ -120,9 +121,9 @@ public final class ScreenManager {
                 }
                 break;
             case 2:
-                if ((key == 1 || key == 50) && menuIndex > 0) {
+                if ((key == 1 || key == Canvas.KEY_NUM2) && menuIndex > 0) {
                     menuIndex--;
-                } else if ((key == 2 || key == 56) && menuIndex < (CardGameCanvas.gameHelpTexts.length - 1) / 6) {
+                } else if ((key == 2 || key == Canvas.KEY_NUM8) && menuIndex < (CardGameCanvas.gameHelpTexts.length - 1) / 6) {
                     menuIndex++;
                 } else if (key == 7) {
                     show(27);
@@ -158,8 +159,8 @@ public final class ScreenManager {
                 }
                 break;
             case 19:
-                if (key == 3 || key == 52 || key == 4 || key == 54) {
-                    menuIndex = (menuIndex + (key == 3 || key == 52 ? 5 : 1)) % 6;
+                if (key == 3 || key == Canvas.KEY_NUM4 || key == 4 || key == Canvas.KEY_NUM6) {
+                    menuIndex = (menuIndex + (key == 3 || key == Canvas.KEY_NUM4 ? 5 : 1)) % 6;
                     canvas.tileImage = Utils.loadImage(CardGameCanvas.portraitNames[menuIndex]);
                 } else if (ok && menuIndex < canvas.chapter) {
                     albumLevel = menuIndex;
@@ -303,9 +304,9 @@ public final class ScreenManager {
      * Up and down (or 2 and 8) move through n items, wrapping; false for any other key.
      */
     private static boolean scroll(int key, int n) {
-        if (key == 1 || key == 50) {
+        if (key == 1 || key == Canvas.KEY_NUM2) {
             menuIndex = (menuIndex + n - 1) % n;
-        } else if (key == 2 || key == 56) {
+        } else if (key == 2 || key == Canvas.KEY_NUM8) {
             menuIndex = (menuIndex + 1) % n;
         } else {
             return false;
@@ -339,17 +340,17 @@ public final class ScreenManager {
             logic.phase = 8;
             openMenu();
         } else if (logic.phase == 3) {
-            logic.playerBid(key >= 49 && key <= 51 ? key - 48 : ok ? logic.baseScore + 1 : key == 7 ? 0 : -1);
-        } else if (key == 3 || key == 52 || key == 4 || key == 54) {
-            logic.heldKey = key == 3 || key == 52 ? 3 : 4;
+            logic.playerBid(key >= Canvas.KEY_NUM1 && key <= Canvas.KEY_NUM3 ? key - Canvas.KEY_NUM0 : ok ? logic.baseScore + 1 : key == 7 ? 0 : -1);
+        } else if (key == 3 || key == Canvas.KEY_NUM4 || key == 4 || key == Canvas.KEY_NUM6) {
+            logic.heldKey = key == 3 || key == Canvas.KEY_NUM4 ? 3 : 4;
             canvas.moveCursor();
-        } else if (key == 1 || key == 50) {
+        } else if (key == 1 || key == Canvas.KEY_NUM2) {
             logic.selected[logic.cursor] = !logic.selected[logic.cursor];
         } else if (ok && !logic.playSelected()) {
             setPopup(UiManager.text(6, 4));
         } else if (key == 7 && !logic.passTurn()) {
             setPopup(UiManager.text(6, 5));
-        } else if (key == 48 && !canvas.suggestCards()) {
+        } else if (key == Canvas.KEY_NUM0 && !canvas.suggestCards()) {
             setPopup(UiManager.text(6, 6));
         }
     }
@@ -476,8 +477,8 @@ public final class ScreenManager {
     }
 
     public static void drawPopup(Graphics g) {
-        Utils.fillRect(g, 20, 130, 200, 50, 4210752);
-        Utils.drawText(g, popup, 120, 140, 16777215, 17, 190);
+        Utils.fillRect(g, 20, 130, 200, 50, 0x404040);
+        Utils.drawText(g, popup, 120, 140, 0xFFFFFF, Graphics.TOP | Graphics.HCENTER, 190);
     }
 
     public static void paint(Graphics g) {
@@ -487,12 +488,12 @@ public final class ScreenManager {
             if (canvas.logoImage == null) {
                 canvas.logoImage = Utils.loadImage("logo");
             }
-            g.drawImage(canvas.logoImage, 0, 0, 20);
+            g.drawImage(canvas.logoImage, 0, 0, Graphics.TOP | Graphics.LEFT);
             return;
         }
         if (GameLogic.state == 2) {
             canvas.loadingAnimator.paint(g);
-            Utils.drawText(g, CardGameCanvas.loadingTips[tip], 120, 160, 16777215, 17, 220);
+            Utils.drawText(g, CardGameCanvas.loadingTips[tip], 120, 160, 0xFFFFFF, Graphics.TOP | Graphics.HCENTER, 220);
             return;
         }
         int y;
@@ -502,47 +503,47 @@ public final class ScreenManager {
                 if (canvas.logoImage2 == null) {
                     canvas.logoImage2 = Utils.loadImage("logo2");
                 }
-                g.drawImage(canvas.logoImage2, 0, 0, 20);
+                g.drawImage(canvas.logoImage2, 0, 0, Graphics.TOP | Graphics.LEFT);
                 UiManager.panels[0].paint(g);
                 break;
             case 0:
                 title(g, 1);
                 for (int i = 0; i < 7; i++) {
-                    Utils.drawText(g, (i < 6 && picks[i] ? "*" : " ") + CardGameCanvas.characterNames[i], 10, 40 + i * 36, i == menuIndex ? 16744448 : 16777215, 0, 220);
+                    Utils.drawText(g, (i < 6 && picks[i] ? "*" : " ") + CardGameCanvas.characterNames[i], 10, 40 + i * 36, i == menuIndex ? 0xFF8000 : 0xFFFFFF, 0, 220);
                 }
                 break;
             case 1:
                 title(g, 2);
                 for (int i = 0; i < 6; i++) {
-                    Utils.drawText(g, UiManager.text(2, 2) + (i + 1) + UiManager.text(2, 3) + " " + UiManager.text(2, 4) + canvas.timeLimits[i] * 6 / 5 + "s" + (i > canvas.challengeLevel ? UiManager.text(2, 5) : ""), 120, 50 + i * 30, i == menuIndex ? 16744448 : 16777215, 17, 0);
+                    Utils.drawText(g, UiManager.text(2, 2) + (i + 1) + UiManager.text(2, 3) + " " + UiManager.text(2, 4) + canvas.timeLimits[i] * 6 / 5 + "s" + (i > canvas.challengeLevel ? UiManager.text(2, 5) : ""), 120, 50 + i * 30, i == menuIndex ? 0xFF8000 : 0xFFFFFF, Graphics.TOP | Graphics.HCENTER, 0);
                 }
                 break;
             case 2:
                 title(g, 3);
                 y = 40;
                 for (int i = menuIndex * 6; i < menuIndex * 6 + 6 && i < CardGameCanvas.gameHelpTexts.length; i++) {
-                    y += Utils.drawText(g, CardGameCanvas.gameHelpTexts[i], 10, y, 16777215, 0, 220) * Utils.font.getHeight() + 4;
+                    y += Utils.drawText(g, CardGameCanvas.gameHelpTexts[i], 10, y, 0xFFFFFF, 0, 220) * Utils.font.getHeight() + 4;
                 }
-                Utils.drawText(g, (menuIndex + 1) + "/" + ((CardGameCanvas.gameHelpTexts.length + 5) / 6), 120, 284, 16777215, 17, 0);
+                Utils.drawText(g, (menuIndex + 1) + "/" + ((CardGameCanvas.gameHelpTexts.length + 5) / 6), 120, 284, 0xFFFFFF, Graphics.TOP | Graphics.HCENTER, 0);
                 break;
             case 3:
-                Utils.drawImageAnchored(g, canvas.storyTitleImage, 120, 10, 17);
+                Utils.drawImageAnchored(g, canvas.storyTitleImage, 120, 10, Graphics.TOP | Graphics.HCENTER);
                 String[] lines = canvas.dialogLines[Math.min(canvas.dialogIndex, canvas.dialogLines.length - 1)];
-                Utils.drawText(g, lines[0], 10, 120, 16776960, 0, 0);
+                Utils.drawText(g, lines[0], 10, 120, 0xFFFF00, 0, 0);
                 y = 145;
                 for (int i = 1; i < lines.length; i++) {
-                    y += Utils.drawText(g, lines[i], 10, y, 16777215, 0, 220) * Utils.font.getHeight() + 4;
+                    y += Utils.drawText(g, lines[i], 10, y, 0xFFFFFF, 0, 220) * Utils.font.getHeight() + 4;
                 }
-                Utils.drawText(g, UiManager.text(11, 4), 120, 300, 16777215, 17, 0);
+                Utils.drawText(g, UiManager.text(11, 4), 120, 300, 0xFFFFFF, Graphics.TOP | Graphics.HCENTER, 0);
                 break;
             case 9:
-                Utils.drawImageAnchored(g, canvas.storyTitleImage, 120, 10, 17);
-                Utils.drawText(g, UiManager.text(11, 1) + canvas.storyStep + UiManager.text(11, 2), 120, 100, 16776960, 17, 0);
+                Utils.drawImageAnchored(g, canvas.storyTitleImage, 120, 10, Graphics.TOP | Graphics.HCENTER);
+                Utils.drawText(g, UiManager.text(11, 1) + canvas.storyStep + UiManager.text(11, 2), 120, 100, 0xFFFF00, Graphics.TOP | Graphics.HCENTER, 0);
                 for (int i = 1; i < logic.playerCount; i++) {
                     String name = CardGameCanvas.characterNames[logic.players[i].character];
-                    Utils.drawText(g, (i == 1 ? UiManager.text(11, 3) : "") + name.substring(0, name.indexOf(',')), 120, 110 + i * 20, 16777215, 17, 0);
+                    Utils.drawText(g, (i == 1 ? UiManager.text(11, 3) : "") + name.substring(0, name.indexOf(',')), 120, 110 + i * 20, 0xFFFFFF, Graphics.TOP | Graphics.HCENTER, 0);
                 }
-                Utils.drawText(g, UiManager.text(11, 4), 120, 300, 16777215, 17, 0);
+                Utils.drawText(g, UiManager.text(11, 4), 120, 300, 0xFFFFFF, Graphics.TOP | Graphics.HCENTER, 0);
                 break;
             case 16:
             case 25:
@@ -553,28 +554,28 @@ public final class ScreenManager {
                 if (menuIndex < canvas.chapter) {
                     Utils.drawRegion(g, canvas.tileImage, 16, 40, 0, 0, 207, 207);
                 } else {
-                    Utils.fillRect(g, 16, 40, 207, 207, 4210752);
-                    Utils.drawText(g, UiManager.text(9, 2), 120, 130, 16777215, 17, 0);
+                    Utils.fillRect(g, 16, 40, 207, 207, 0x404040);
+                    Utils.drawText(g, UiManager.text(9, 2), 120, 130, 0xFFFFFF, Graphics.TOP | Graphics.HCENTER, 0);
                 }
-                Utils.drawText(g, (menuIndex + 1) + "/6", 120, 260, 16777215, 17, 0);
+                Utils.drawText(g, (menuIndex + 1) + "/6", 120, 260, 0xFFFFFF, Graphics.TOP | Graphics.HCENTER, 0);
                 break;
             case 6:
                 canvas.drawPuzzle();
-                Utils.drawText(g, UiManager.text(10, 1), 16, 240, 16777215, 0, 0);
+                Utils.drawText(g, UiManager.text(10, 1), 16, 240, 0xFFFFFF, 0, 0);
                 Utils.drawNumber(g, canvas.jigsawNumImage, canvas.moveCount, 60, 240, canvas.jigsawNumImage.getWidth() / 10, 0, 0, false);
                 if (canvas.puzzleSolved) {
-                    Utils.drawText(g, UiManager.text(10, 2), 120, 270, 16776960, 17, 0);
+                    Utils.drawText(g, UiManager.text(10, 2), 120, 270, 0xFFFF00, Graphics.TOP | Graphics.HCENTER, 0);
                 }
                 break;
             case 26:
                 title(g, 5);
-                Utils.drawText(g, UiManager.text(5, 5) + canvas.chips, 120, 30, 16776960, 17, 0);
+                Utils.drawText(g, UiManager.text(5, 5) + canvas.chips, 120, 30, 0xFFFF00, Graphics.TOP | Graphics.HCENTER, 0);
                 for (int i = 0; i < 9; i++) {
-                    int color = i == menuIndex ? 16744448 : 16777215;
+                    int color = i == menuIndex ? 0xFF8000 : 0xFFFFFF;
                     Utils.drawText(g, UiManager.text(5, 2) + (i + 1) + " " + UiManager.text(5, 3) + canvas.propPrices[i] + " " + UiManager.text(5, 4), 20, 55 + i * 20, color, 0, 0);
                     Utils.drawNumber(g, canvas.propNumImage, canvas.ownedProps[i], 200, 58 + i * 20, canvas.propNumImage.getWidth() / 10, 0, 0, false);
                 }
-                Utils.drawText(g, CardGameCanvas.propTexts[menuIndex], 10, 245, 16777215, 0, 220);
+                Utils.drawText(g, CardGameCanvas.propTexts[menuIndex], 10, 245, 0xFFFFFF, 0, 220);
                 break;
             default:
                 break;
@@ -585,18 +586,18 @@ public final class ScreenManager {
     }
 
     private static void title(Graphics g, int group) {
-        Utils.drawText(g, UiManager.text(group, 0), 120, 4, 16776960, 17, 0);
+        Utils.drawText(g, UiManager.text(group, 0), 120, 4, 0xFFFF00, Graphics.TOP | Graphics.HCENTER, 0);
         if (UiManager.texts[group].length > 1) {
-            Utils.drawText(g, UiManager.text(group, 1), 120, 304, 16777215, 17, 0);
+            Utils.drawText(g, UiManager.text(group, 1), 120, 304, 0xFFFFFF, Graphics.TOP | Graphics.HCENTER, 0);
         }
     }
 
     private static void paintTable(Graphics g, CardGameCanvas canvas, GameLogic logic) {
         if (canvas.backgroundImage != null) {
-            g.drawImage(canvas.backgroundImage, 0, 0, 20);
+            g.drawImage(canvas.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
         }
         if (canvas.tableImage != null) {
-            g.drawImage(canvas.tableImage, 120 + canvas.swayOffset * 2, 150, 3);
+            g.drawImage(canvas.tableImage, 120 + canvas.swayOffset * 2, 150, Graphics.HCENTER | Graphics.VCENTER);
         }
         canvas.drawScore();
         canvas.drawBottomCards();
@@ -614,24 +615,24 @@ public final class ScreenManager {
             Utils.drawNumber(g, canvas.challengeTimeImage, canvas.challengeTimer, 50, 50, canvas.challengeTimeImage.getWidth() / 10, 0, 0, false);
         }
         if (logic.turn == 0 && logic.busy && !logic.waiting && (logic.phase == 3 || logic.phase == 5)) {
-            Utils.drawText(g, UiManager.text(7, logic.phase == 3 ? 1 : 2), 120, 70, 16777215, 17, 0);
+            Utils.drawText(g, UiManager.text(7, logic.phase == 3 ? 1 : 2), 120, 70, 0xFFFFFF, Graphics.TOP | Graphics.HCENTER, 0);
         }
         if (logic.phase == 3) {
-            Utils.drawText(g, UiManager.text(7, 3) + logic.baseScore, 120, 90, 16776960, 17, 0);
+            Utils.drawText(g, UiManager.text(7, 3) + logic.baseScore, 120, 90, 0xFFFF00, Graphics.TOP | Graphics.HCENTER, 0);
         }
         if (logic.phase == 8) {
             UiManager.panels[6].paint(g);
             if (UiManager.panels[6].type == 16) {
-                Utils.fillRect(g, 0, 48, 240, 36, 2105408);
-                Utils.drawText(g, CardGameCanvas.propTexts[owned[menuIndex]], 10, 52, 16776960, 0, 220);
+                Utils.fillRect(g, 0, 48, 240, 36, 0x202040);
+                Utils.drawText(g, CardGameCanvas.propTexts[owned[menuIndex]], 10, 52, 0xFFFF00, 0, 220);
             }
         }
         if (screen == 25) {
-            Utils.fillRect(g, 30, 90, 180, 130, 2105408);
-            Utils.drawImageAnchored(g, logic.players[0].result == 0 ? canvas.resultPlayerImage : canvas.resultNpcImage, 120, 100, 17);
-            Utils.drawText(g, UiManager.text(8, logic.players[0].result == 0 ? 1 : 2), 120, 150, 16776960, 17, 0);
-            Utils.drawText(g, UiManager.text(8, 3) + logic.points(), 120, 170, 16777215, 17, 0);
-            Utils.drawText(g, UiManager.text(8, 4) + canvas.chips, 120, 190, 16777215, 17, 0);
+            Utils.fillRect(g, 30, 90, 180, 130, 0x202040);
+            Utils.drawImageAnchored(g, logic.players[0].result == 0 ? canvas.resultPlayerImage : canvas.resultNpcImage, 120, 100, Graphics.TOP | Graphics.HCENTER);
+            Utils.drawText(g, UiManager.text(8, logic.players[0].result == 0 ? 1 : 2), 120, 150, 0xFFFF00, Graphics.TOP | Graphics.HCENTER, 0);
+            Utils.drawText(g, UiManager.text(8, 3) + logic.points(), 120, 170, 0xFFFFFF, Graphics.TOP | Graphics.HCENTER, 0);
+            Utils.drawText(g, UiManager.text(8, 4) + canvas.chips, 120, 190, 0xFFFFFF, Graphics.TOP | Graphics.HCENTER, 0);
         }
     }
 }

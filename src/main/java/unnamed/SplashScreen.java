@@ -49,7 +49,7 @@ public class SplashScreen extends Canvas implements Runnable {
     protected void paint(Graphics g) {
         Utils.fillRect(g, 0, 0, this.width, this.height, 0);
         for (int i = 0; i < CardGameCanvas.publisherTexts.length; i++) {
-            Utils.drawText(g, CardGameCanvas.publisherTexts[i], this.width / 2, this.height / 3 + i * 20, 16777215, 17, 0);
+            Utils.drawText(g, CardGameCanvas.publisherTexts[i], this.width / 2, this.height / 3 + i * 20, 0xFFFFFF, Graphics.TOP | Graphics.HCENTER, 0);
         }
     }
 
@@ -59,8 +59,8 @@ public class SplashScreen extends Canvas implements Runnable {
     public static void paint(Graphics g, int width, int height) {
         Utils.fillRect(g, 0, 0, width, height, 0);
         for (int i = 0; i < 3; i++) {
-            Utils.drawText(g, UiManager.text(13, i), width / 2, height / 3 + i * 20, 16777215, 17, 0);
+            Utils.drawText(g, UiManager.text(13, i), width / 2, height / 3 + i * 20, 0xFFFFFF, Graphics.TOP | Graphics.HCENTER, 0);
         }
-        Utils.drawText(g, CardGameCanvas.publisherTexts[2], width / 2, height / 3 + 80, 16774852, 17, 0);
+        Utils.drawText(g, CardGameCanvas.publisherTexts[2], width / 2, height / 3 + 80, 0xFFF6C4, Graphics.TOP | Graphics.HCENTER, 0);
     }
 }

@@ -79,10 +79,10 @@ public final class UiManager {
             int shown = Math.min(this.lines, this.items.length);
             int first = Math.max(0, ScreenManager.menuIndex - shown + 1);
             int y = 150 - (shown + 1) * step / 2;
-            Utils.fillRect(g, 10, y - 6, 220, (shown + 1) * step + 12, 2105408);
-            Utils.drawText(g, this.title, 120, y, 16776960, 17, 0);
+            Utils.fillRect(g, 10, y - 6, 220, (shown + 1) * step + 12, 0x202040);
+            Utils.drawText(g, this.title, 120, y, 0xFFFF00, Graphics.TOP | Graphics.HCENTER, 0);
             for (int i = 0; i < shown; i++) {
-                Utils.drawText(g, this.items[first + i], 120, y + (i + 1) * step, first + i == ScreenManager.menuIndex ? 16744448 : 16777215, 17, 0);
+                Utils.drawText(g, this.items[first + i], 120, y + (i + 1) * step, first + i == ScreenManager.menuIndex ? 0xFF8000 : 0xFFFFFF, Graphics.TOP | Graphics.HCENTER, 0);
             }
         }
     }

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
  * Drawing and loading helpers shared by the screens.
  */
 public final class Utils {
-    public static Font font = Font.getFont(0, 0, 8);
+    public static Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     private static final Random generator = new Random();
 
     /**
@@ -43,12 +43,12 @@ public final class Utils {
         int clipW = g.getClipWidth();
         int clipH = g.getClipHeight();
         g.clipRect(x, y, w, h);
-        g.drawImage(img, x - sx, y - sy, 20);
+        g.drawImage(img, x - sx, y - sy, Graphics.TOP | Graphics.LEFT);
         g.setClip(clipX, clipY, clipW, clipH);
     }
 
     public static void drawImage(Graphics g, Image img, int x, int y) {
-        g.drawImage(img, x, y, 20);
+        g.drawImage(img, x, y, Graphics.TOP | Graphics.LEFT);
     }
 
     public static void drawImageAnchored(Graphics g, Image img, int x, int y, int anchor) {
@@ -66,7 +66,7 @@ public final class Utils {
             x -= digits.length() * (w + gap);
         }
         if (value < 0 && signed != 0) {
-            drawText(g, "-", x - font.stringWidth("-"), y, 16777215, 0, 0);
+            drawText(g, "-", x - font.stringWidth("-"), y, 0xFFFFFF, 0, 0);
         }
         for (int i = 0; i < digits.length(); i++) {
             drawRegion(g, img, x + i * (w + gap), y, (digits.charAt(i) - '0') * w, 0, w, img.getHeight());
@@ -86,7 +86,7 @@ public final class Utils {
             while (width > 0 && n > 1 && font.stringWidth(text.substring(0, n)) > width) {
                 n--;
             }
-            g.drawString(text.substring(0, n), x, y + lines++ * font.getHeight(), anchor == 0 ? 20 : anchor);
+            g.drawString(text.substring(0, n), x, y + lines++ * font.getHeight(), anchor == 0 ? Graphics.TOP | Graphics.LEFT : anchor);
             text = text.substring(n);
         }
         return lines;
